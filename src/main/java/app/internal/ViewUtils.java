@@ -55,6 +55,14 @@ public final class ViewUtils implements InstanceFactory, Builder2.Listener {
         return map;
     }
 
+    public static HashMap newClassMap(Class c, Object field) {
+        return ProtoUtil.newClassMap(c, field);
+    }
+
+    public static HashMap newKeyedClassMap(Class c, Object field) {
+        return ProtoUtil.newClassMap(c, field);
+    }
+
     public static void showToast(MessageFormatter formatter, Object[] os, WebViewActivity activity, int i) {
         Toast.makeText(activity, formatter.format(os), i).show();
     }

@@ -1,0 +1,16 @@
+package app.internal;
+
+import android.os.IInterface;
+
+public interface AccountAccessor extends IInterface {
+    String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
+
+    /** An accessor in this process. */
+    abstract class Stub extends BinderStub implements AccountAccessor {
+        public static final int marker = 1;
+
+        public Stub() {
+            super(DESCRIPTOR);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.internal;
+
+import android.os.IBinder;
+
+/** An accessor in another process, reached through its binder. */
+public final class AccountAccessorProxy implements AccountAccessor {
+    public final IBinder remote;
+    public final String descriptor;
+
+    public AccountAccessorProxy(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
+    }
+}

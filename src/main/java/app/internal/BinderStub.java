@@ -1,0 +1,17 @@
+package app.internal;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+/** A Binder that answers for its interface descriptor. */
+public class BinderStub extends Binder implements IInterface {
+    public BinderStub(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+}

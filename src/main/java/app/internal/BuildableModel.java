@@ -1,0 +1,6 @@
+package app.internal;
+
+public class BuildableModel {
+    public static class Builder {
+    }
+}

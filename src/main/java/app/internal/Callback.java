@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface Callback {
+    void onFailure(Exception exc);
+}

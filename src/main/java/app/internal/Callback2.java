@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface Callback2 {
+    void onValue(Object value);
+}

@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface Callback3 {
+    Object onResult(Result result);
+}

@@ -1,0 +1,23 @@
+package app.internal;
+
+public final class Completer {
+    public interface Listener {
+        void onComplete(Object value);
+    }
+
+    public Listener listener;
+    public boolean done;
+    public Object value;
+
+    public synchronized boolean complete(Object result) {
+        if (done) {
+            return false;
+        }
+        done = true;
+        value = result;
+        if (listener != null) {
+            listener.onComplete(result);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface Consumer {
+    void accept(LifecycleSource.Event event);
+}

@@ -1,0 +1,5 @@
+package app.internal;
+
+public final class EntryLists {
+    public static final EntryList EMPTY = new EntryList();
+}

@@ -1,0 +1,7 @@
+package app.internal;
+
+public final class EnumTag extends FieldTags {
+    public EnumTag(int number) {
+        super(number, null);
+    }
+}

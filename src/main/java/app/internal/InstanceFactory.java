@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface InstanceFactory {
+    Object create(Context2 context);
+}

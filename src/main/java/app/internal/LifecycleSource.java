@@ -1,0 +1,13 @@
+package app.internal;
+
+public interface LifecycleSource {
+    enum Event {
+        ON_CREATE,
+        ON_START,
+        ON_RESUME,
+        ON_PAUSE,
+        ON_STOP,
+        ON_DESTROY,
+        ON_ANY
+    }
+}

@@ -1,0 +1,7 @@
+package app.internal;
+
+public final class ListTag extends FieldTags {
+    public ListTag(int number) {
+        super(number, null);
+    }
+}

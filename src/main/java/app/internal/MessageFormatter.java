@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface MessageFormatter {
+    String format(Object[] args);
+}

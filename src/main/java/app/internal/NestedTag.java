@@ -1,0 +1,7 @@
+package app.internal;
+
+public final class NestedTag extends FieldTags {
+    public NestedTag(int number) {
+        super(number, null);
+    }
+}

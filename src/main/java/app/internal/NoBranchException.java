@@ -1,0 +1,7 @@
+package app.internal;
+
+public final class NoBranchException extends RuntimeException {
+    public NoBranchException(int i) {
+        super("no branch matched");
+    }
+}

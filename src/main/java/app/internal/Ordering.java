@@ -1,0 +1,6 @@
+package app.internal;
+
+import java.util.Comparator;
+
+public abstract class Ordering implements Comparator<Object> {
+}

@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface PairFunction {
+    Object invoke(Object first, Object second);
+}

@@ -1,0 +1,10 @@
+package app.internal;
+
+import android.os.Parcelable;
+
+public abstract class ParcelBase implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package app.internal;
+
+public final class Policy {
+    public static final Policy DEFAULT = new Policy();
+}

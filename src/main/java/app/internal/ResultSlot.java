@@ -1,0 +1,5 @@
+package app.internal;
+
+public final class ResultSlot {
+    public volatile Object value;
+}

@@ -1,0 +1,5 @@
+package app.internal;
+
+public interface SchemaProvider {
+    void encode(Object obj, Object schemaWriter);
+}

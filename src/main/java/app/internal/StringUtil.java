@@ -1,0 +1,7 @@
+package app.internal;
+
+public final class StringUtil {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}

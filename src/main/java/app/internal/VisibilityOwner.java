@@ -1,0 +1,5 @@
+package app.internal;
+
+public final class VisibilityOwner {
+    public VisibilityListener listener;
+}

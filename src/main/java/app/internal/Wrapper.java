@@ -1,0 +1,12 @@
+package app.internal;
+
+/** A message builder: it holds a new mutable instance of its message. */
+public class Wrapper {
+    public final ProtoBase defaultInstance;
+    public final ProtoBase instance;
+
+    public Wrapper(ProtoBase defaultInstance) {
+        this.defaultInstance = defaultInstance;
+        this.instance = (ProtoBase) defaultInstance.dynamicMethod(ProtoBase.NEW_MUTABLE_INSTANCE, null);
+    }
+}

@@ -1,0 +1,179 @@
+// Stand-ins for ML Kit's barcode scanning under the names the plugin imports: its context (ji1),
+// the scanner factory (ho7), detector (wy9), scanner (fc8), feature name (ikb), bundled check
+// (wb4), options (zg), input image (r31) and barcode (xg). Decoding is handed on to ZXing.
+package app.internal
+
+import android.content.Context
+import android.graphics.Point
+import android.net.Uri
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.NotFoundException
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.client.result.*
+import com.google.zxing.multi.GenericMultipleBarcodeReader
+import java.io.FileInputStream
+import java.io.IOException
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.function.Supplier
+import javax.imageio.ImageIO
+
+class ji1 private constructor() {
+    private val components = HashMap<Class<*>, Any>()
+
+    @Synchronized
+    fun <T : Any> a(type: Class<T>): T = type.cast(components.getOrPut(type) { type.getDeclaredConstructor().newInstance() })
+
+    companion object {
+        private val instance = ji1()
+
+        @JvmStatic
+        fun c() = instance
+    }
+}
+
+class ho7 {
+    @JvmField
+    val a = DetectorFactory()
+
+    @JvmField
+    val b = ExecutorSource()
+
+    class DetectorFactory {
+        fun b(options: zg): Any = wy9(options)
+    }
+
+    class ExecutorSource {
+        @JvmField
+        val a = Supplier<Any> { background }
+    }
+
+    private companion object {
+        val background: Executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
+    }
+}
+
+class zg(@JvmField val a: Int)
+
+class ikb(@JvmField val a: String) {
+    companion object {
+        @JvmStatic
+        fun k(name: String) = ikb(name)
+    }
+}
+
+object wb4 {
+    /** Whether the app carries the bundled barcode model: this one uses Play services' module. */
+    @JvmStatic
+    fun c() = false
+}
+
+class wy9(@JvmField val a: zg) {
+    fun detect(image: r31) = decodeAll(image, a.a)
+}
+
+class fc8(@JvmField val options: zg, private val detector: wy9, private val executor: Executor, @JvmField val feature: ikb) : ModuleApi {
+    override val moduleName get() = feature.a
+
+    /** Decodes the image on the executor. */
+    fun e(image: r31): Task<List<xg>> {
+        val task = Task<List<xg>>()
+        executor.execute {
+            try {
+                task.succeed(detector.detect(image))
+            } catch (e: Exception) {
+                task.fail(e)
+            }
+        }
+        return task
+    }
+}
+
+/** An image's pixels, read from a file or content URI. */
+class r31(@JvmField val width: Int, @JvmField val height: Int, @JvmField val pixels: IntArray) {
+    companion object {
+        @JvmStatic
+        fun a(context: Context, uri: Uri): r31 {
+            val input = if (uri.scheme == "file") FileInputStream(uri.path!!) else context.contentResolver.openInputStream(uri)
+            val image = input?.use { ImageIO.read(it) } ?: throw IOException("not an image: $uri")
+            return r31(image.width, image.height, image.getRGB(0, 0, image.width, image.height, null, 0, image.width))
+        }
+    }
+}
+
+/** Format bits, as the plugin names them. */
+val FORMAT_BITS = mapOf(
+    BarcodeFormat.CODE_128 to 1, BarcodeFormat.CODE_39 to 2, BarcodeFormat.CODE_93 to 4, BarcodeFormat.CODABAR to 8,
+    BarcodeFormat.DATA_MATRIX to 16, BarcodeFormat.EAN_13 to 32, BarcodeFormat.EAN_8 to 64, BarcodeFormat.ITF to 128,
+    BarcodeFormat.QR_CODE to 256, BarcodeFormat.UPC_A to 512, BarcodeFormat.UPC_E to 1024, BarcodeFormat.PDF_417 to 2048,
+    BarcodeFormat.AZTEC to 4096,
+)
+
+/** Every barcode in the image whose format bit is in the mask (0: all). */
+fun decodeAll(image: r31, mask: Int): List<xg> {
+    val formats = FORMAT_BITS.filterValues { mask == 0 || mask and it != 0 }.keys.toList()
+    val hints = mapOf(DecodeHintType.POSSIBLE_FORMATS to formats, DecodeHintType.TRY_HARDER to true)
+    val bitmap = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, image.pixels)))
+    val results = try {
+        GenericMultipleBarcodeReader(MultiFormatReader()).decodeMultiple(bitmap, hints)
+    } catch (e: NotFoundException) {
+        emptyArray()
+    }
+    return results.map { result ->
+        val text = result.text
+        val (type, typed) = typedValue(text, ResultParser.parseResult(result))
+        xg(
+            xg.Value(text, text.toByteArray(), ResultParser.parseResult(result).displayResult, type, typed),
+            result.resultPoints?.map { Point(it.x.toInt(), it.y.toInt()) }?.toTypedArray(),
+            FORMAT_BITS[result.barcodeFormat] ?: 0,
+        )
+    }
+}
+
+private fun kindOf(name: String?) = listOf("WORK", "HOME", "FAX", "CELL").indexOf(name?.uppercase()) + 1
+
+private fun field(text: String, name: String) = Regex("(?m)^$name[^:\\n]*:(.*)$").find(text)?.groupValues?.get(1)?.trim()
+
+/** The value type and its typed fields, from ZXing's parsed result. */
+private fun typedValue(text: String, parsed: ParsedResult): Pair<Int, Any?> = when (parsed) {
+    is AddressBookParsedResult -> {
+        val n = Regex("(?:^|[\\n;:])N:([^\\n]*)").find(text)?.groupValues?.get(1).orEmpty()
+        val parts = if (text.startsWith("MECARD")) n.substringBefore(';').split(',') else n.split(';')
+        fun part(i: Int) = parts.getOrNull(i)?.takeIf { it.isNotBlank() }
+        val name = xg.PersonName(parsed.names?.firstOrNull(), parsed.pronunciation, part(3), part(1), part(2), part(0), part(4))
+        val phones = parsed.phoneNumbers.orEmpty().mapIndexed { i, p -> xg.Phone(p, kindOf(parsed.phoneTypes?.getOrNull(i))) }
+        val emails = parsed.emails.orEmpty().mapIndexed { i, e -> xg.Email(kindOf(parsed.emailTypes?.getOrNull(i)), e, null, null) }
+        val addresses = parsed.addresses.orEmpty().mapIndexed { i, a -> xg.Address(kindOf(parsed.addressTypes?.getOrNull(i)), a.split('\n')) }
+        1 to xg.ContactInfo(name, parsed.org, parsed.title, phones, emails, parsed.urLs.orEmpty().toList(), addresses)
+    }
+    is EmailAddressParsedResult -> 2 to xg.Email(0, parsed.tos?.firstOrNull(), parsed.subject, parsed.body)
+    is ISBNParsedResult -> 3 to null
+    is TelParsedResult -> 4 to xg.Phone(parsed.number, 0)
+    is ProductParsedResult -> 5 to null
+    is SMSParsedResult -> 6 to xg.Sms(parsed.body, parsed.numbers?.firstOrNull())
+    is URIParsedResult -> 8 to xg.UrlBookmark(parsed.title, parsed.uri)
+    is WifiParsedResult -> 9 to xg.WiFi(parsed.ssid, parsed.password, when (parsed.networkEncryption?.uppercase()) { "WPA", "WPA2" -> 2; "WEP" -> 3; else -> 1 })
+    is GeoParsedResult -> 10 to xg.GeoPoint(parsed.latitude, parsed.longitude)
+    is CalendarParsedResult -> 11 to xg.CalendarEvent(
+        parsed.summary, parsed.description, parsed.location, parsed.organizer, field(text, "STATUS"),
+        field(text, "DTSTART")?.let { xg.DateTime(it) }, field(text, "DTEND")?.let { xg.DateTime(it) },
+    )
+    else -> if (text.startsWith("@") && "ANSI " in text) 12 to driverLicense(text) else 7 to null
+}
+
+/** A driver's licence in the AAMVA layout: one element a line, each led by its three-letter id. */
+private fun driverLicense(text: String): xg.DriverLicense {
+    val elements = text.lines().associate { line ->
+        val body = if (Regex("^(DL|ID)D[A-Z]{2}").containsMatchIn(line)) line.drop(2) else line
+        body.take(3) to body.drop(3).trim()
+    }
+    fun e(id: String) = elements[id]
+    return xg.DriverLicense(
+        Regex("(DL|ID)\\d{8}").find(text)?.groupValues?.get(1), e("DAC") ?: e("DCT"), e("DAD"), e("DCS") ?: e("DAB"), e("DBC"),
+        e("DAG"), e("DAI"), e("DAJ"), e("DAK"), e("DAQ"), e("DBD"), e("DBA"), e("DBB"), e("DCG"),
+    )
+}
