@@ -1,0 +1,133 @@
+package com.dorletec.template;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import app.internal.i40;
+import app.internal.kp0;
+import app.internal.lp0;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Plays the page's and the device's part for a WebViewActivity: its calls, the scripts it sends, Play services. */
+public final class Page {
+    public final ActivityController<WebViewActivity> controller;
+    public final WebViewActivity activity;
+    public final WebViewActivity.NativeCalls calls;
+    private int seen;
+    private Object answered;
+
+    public Page(Intent intent) {
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        activity = controller.get();
+        calls = (WebViewActivity.NativeCalls) shadowOf(activity.webView).getJavascriptInterface("AppMint");
+        seen = ShadowLog.getLogsForTag(WebViewActivity.TAG).size();
+    }
+
+    /** Forgets what the device kept: installed modules and the camera's frame. */
+    public static void resetDevice() {
+        i40.installed.clear();
+        System.clearProperty("scanner.frame");
+    }
+
+    public static void installPlayServices() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = kp0.GMS;
+        info.setLongVersionCode(lp0.a);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static void settle(BooleanSupplier until) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (until.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The scripts sent to the page since the last call. */
+    public List<String> scripts() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(WebViewActivity.TAG);
+        List<String> scripts = new ArrayList<>();
+        for (; seen < logs.size(); seen++) {
+            scripts.add(logs.get(seen).msg);
+        }
+        return scripts;
+    }
+
+    /** Answers the camera permission prompt, if one is open, as the user would. */
+    public boolean answerPermissionPrompt(boolean grant) {
+        var request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return false;
+        }
+        answered = request;
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** A PNG file with the barcodes side by side. */
+    public static File barcodes(Object... formatsAndTexts) throws Exception {
+        List<BitMatrix> codes = new ArrayList<>();
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < formatsAndTexts.length; i += 2) {
+            BarcodeFormat format = (BarcodeFormat) formatsAndTexts[i];
+            boolean wide = format == BarcodeFormat.CODE_128 || format == BarcodeFormat.EAN_13 || format == BarcodeFormat.PDF_417;
+            BitMatrix code = new MultiFormatWriter().encode((String) formatsAndTexts[i + 1], format, wide ? 400 : 300, wide ? 150 : 300);
+            codes.add(code);
+            width += code.getWidth() + 60;
+            height = Math.max(height, code.getHeight() + 60);
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int left = 30;
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, 0xFFFFFF);
+            }
+        }
+        for (BitMatrix code : codes) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    image.setRGB(left + x, 30 + y, code.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            left += code.getWidth() + 60;
+        }
+        File file = File.createTempFile("barcodes", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+}

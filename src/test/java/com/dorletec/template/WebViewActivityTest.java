@@ -1,0 +1,126 @@
+package com.dorletec.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import app.internal.i40;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private Page page;
+
+    @Before
+    public void open() {
+        Page.resetDevice();
+        page = new Page(new Intent().setData(Uri.parse("http://localhost:5173/")));
+    }
+
+    private String lastScript() {
+        List<String> scripts = new java.util.ArrayList<>();
+        Page.settle(() -> scripts.addAll(page.scripts()) || !scripts.isEmpty());
+        return scripts.isEmpty() ? "" : scripts.get(scripts.size() - 1);
+    }
+
+    @Test
+    public void loadsTheIntentsUrlAndSetsUpThePagesCalls() {
+        assertEquals("http://localhost:5173/", shadowOf(page.activity.webView).getLastLoadedUrl());
+        assertTrue(WebViewActivity.enabled && WebViewActivity.ACTIVE);
+        page.controller.pause();
+        assertTrue(!WebViewActivity.ACTIVE);
+    }
+
+    @Test
+    public void synchronousRequestsReachTheRequestHandler() {
+        assertEquals("{\"callbackId\":\"1\"}", page.calls.request("BarcodeScanner", "isTorchEnabled", "{}"));
+        assertEquals("if (typeof window.onAppMintResult === 'function') window.onAppMintResult(\"1\", "
+                + "\"{\\\"success\\\":true,\\\"data\\\":{\\\"enabled\\\":false},\\\"methodName\\\":\\\"isTorchEnabled\\\"}\");", lastScript());
+        assertEquals("{\"\":false,\"error\":\"NotAllowedError\"}", page.calls.request("BarcodeScanner", "noSuchCall", "{}"));
+        assertEquals("{\"\":false,\"error\":\"NotAllowedError\"}", page.calls.request("Camera", "scan", "{}"));
+    }
+
+    @Test
+    public void workMakesTheRequestAndTellsThePageWhileActive() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            received.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Token") + " " + new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(201, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/jobs";
+            page.calls.work("job1", url, "post", "{\"X-Token\":\"t\"}", "body");
+            Page.settle(() -> received.size() == 1 && page.scripts().stream().anyMatch(s -> s.contains("appmint:work") && s.contains("\"status\":201")));
+            assertEquals(List.of("POST t body"), received);
+
+            page.controller.pause();
+            page.calls.work("job2", url, "GET", null, null);
+            Page.settle(() -> received.size() == 2);
+            assertEquals("GET null ", received.get(1));
+            assertTrue(page.scripts().stream().noneMatch(s -> s.contains("job2")));
+
+            JSONAssert("job3", WorkJobBridge.runWork(page.activity, "job3", "http://127.0.0.1:1/", "GET", null, null));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void JSONAssert(String id, org.json.JSONObject result) {
+        assertEquals(id, result.optString("id"));
+        assertTrue(result.optString("error").contains("ConnectException"));
+    }
+
+    @Test
+    public void moduleCheckReportsFailedMissingAndAvailable() {
+        page.calls.checkModule("barcode_ui");
+        assertTrue(lastScript().contains("\"module\":\"barcode_ui\",\"status\":\"failed\",\"message\":\"Google Play services is not available\""));
+        Page.installPlayServices();
+        page.calls.checkModule("barcode_ui");
+        assertTrue(lastScript().contains("\"status\":\"missing\",\"message\":\"not installed\",\"available\":false"));
+        i40.installed.add("barcode_ui");
+        page.calls.checkModule("barcode_ui");
+        String script = lastScript();
+        assertTrue(script.startsWith("window.dispatchEvent(new CustomEvent(\"appmint:module\""));
+        assertTrue(script.contains("window[\"onAppMintModule\"]({\"module\":\"barcode_ui\",\"status\":\"available\",\"message\":\"installed\",\"available\":true})"));
+    }
+
+    @Test
+    public void aFailedPageLoadShowsAToast() {
+        WebViewClient client = shadowOf(page.activity.webView).getWebViewClient();
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://localhost:5173/"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        client.onReceivedError(page.activity.webView, request, new WebResourceError() {
+            public int getErrorCode() { return -6; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        });
+        assertEquals("The page could not be loaded: net::ERR_CONNECTION_REFUSED", ShadowToast.getTextOfLatestToast());
+    }
+}
