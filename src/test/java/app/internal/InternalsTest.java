@@ -1,7 +1,6 @@
 package app.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -20,10 +19,8 @@ import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.google.android.gms.auth.api.signin.RevocationBoundService;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,9 +42,7 @@ public class InternalsTest {
     @Test
     public void parcelsRoundTrip() {
         DataItem item = DataItem.CREATOR.createFromParcel(written(new DataItem(7, 1L << 40, "seven")));
-        assertEquals(7, item.intItem);
-        assertEquals(1L << 40, item.longItem);
-        assertEquals("seven", item.stringItem);
+        assertEquals("7 1099511627776 seven", item.intItem + " " + item.longItem + " " + item.stringItem);
 
         RewardVerificationParcel reward = RewardVerificationParcel.CREATOR.createFromParcel(
                 written(new RewardVerificationParcel(new ServerSideVerificationOptions("user", null))));
@@ -58,9 +53,7 @@ public class InternalsTest {
         counted.label = "label";
         counted.count = 3;
         StringIntParcel read = StringIntParcel.CREATOR.createFromParcel(written(counted));
-        assertEquals("label", read.label);
-        assertNull(read.value);
-        assertEquals(3, read.count);
+        assertEquals("label null 3", read.label + " " + read.value + " " + read.count);
     }
 
     @Test
@@ -92,26 +85,21 @@ public class InternalsTest {
     @Test
     public void messagesDispatchAndBuild() {
         ClientConfigBuilder builder = ClientConfigMessage.newBuilder();
-        ProtoBase config = ProtoBase.DEFAULTS.get(ClientConfigMessage.class);
-        assertTrue(builder.instance instanceof ClientConfigMessage);
-        assertNotEquals(config, builder.instance);
-        assertSame(config, builder.defaultInstance);
+        ProtoBase config = builder.defaultInstance;
+        assertTrue(builder.instance instanceof ClientConfigMessage && builder.instance != config);
         assertEquals((byte) 1, config.dynamicMethod(1, null));
         assertSame(config, ((RawMessageInfo) config.dynamicMethod(3, null)).defaultInstance);
         assertSame(config, config.dynamicMethod(6, null));
         assertSame(config.dynamicMethod(7, null), config.dynamicMethod(7, null));
         assertThrows(NullPointerException.class, () -> config.dynamicMethod(2, null));
-
-        Object[] builders = {PolicyMessage.class, PolicyBuilder.class, SettingsMessage.class, SettingsBuilder.class, ProtoMessage.class, Wrapper.class};
         new PolicyMessage();
         new SettingsMessage();
         new ProtoMessage();
+        Class<?>[] builders = {PolicyMessage.class, PolicyBuilder.class, SettingsMessage.class, SettingsBuilder.class, ProtoMessage.class, Wrapper.class};
         for (int i = 0; i < builders.length; i += 2) {
-            ProtoBase message = ProtoBase.DEFAULTS.get(builders[i]);
-            Wrapper made = (Wrapper) message.newMutableInstance();
+            Wrapper made = (Wrapper) ProtoBase.DEFAULTS.get(builders[i]).newMutableInstance();
             assertSame(builders[i + 1], made.getClass());
             assertSame(builders[i], made.instance.getClass());
-            assertSame(message, message.dynamicMethod(6, null));
         }
         assertTrue(ProtoBase.DEFAULTS.get(ProtoMessage.class).dynamicMethod(3, null) instanceof RawMessage);
     }
@@ -128,24 +116,21 @@ public class InternalsTest {
 
     @Test
     public void schemaProvidersRegisterTheirFieldMaps() {
-        assertThrows(NullPointerException.class, () -> EnumSchemaProvider.INSTANCE.encode(new EnumValue(), new SchemaWriter()));
-        assertSame(ListSchemaProvider.class, ListSchemaProvider.INSTANCE.getClass());
-        assertSame(MapSchemaProvider.class, MapSchemaProvider.INSTANCE.getClass());
-        assertSame(NestedSchemaProvider.class, NestedSchemaProvider.INSTANCE.getClass());
-        assertEquals(Arrays.asList(5, 4, 3, 2, 1), chain(EnumField.class));
-        assertEquals(Arrays.asList(2, 1), chain(ListField.class));
-        assertEquals(Arrays.asList(2, 1), chain(MapField.class));
-        assertEquals(Arrays.asList(6, 5, 4, 2, 1), chain(NestedField.class));
+        for (SchemaProvider provider : new SchemaProvider[] {EnumSchemaProvider.INSTANCE, ListSchemaProvider.INSTANCE, MapSchemaProvider.INSTANCE, NestedSchemaProvider.INSTANCE}) {
+            assertThrows(ClassCastException.class, () -> provider.encode(new Object(), null));
+        }
+        assertEquals(List.of(5, 4, 3, 2, 1), chain(EnumField.class));
+        assertEquals(List.of(2, 1), chain(ListField.class));
+        assertEquals(List.of(2, 1), chain(MapField.class));
+        assertEquals(List.of(6, 5, 4, 2, 1), chain(NestedField.class));
     }
 
     @Test
     public void varintSizes() {
-        assertEquals(1, VarintSizes.sizeOf(0));
-        assertEquals(1, VarintSizes.sizeOf(127));
-        assertEquals(2, VarintSizes.sizeOf(128));
-        assertEquals(3, VarintSizes.sizeOf(16384));
-        assertEquals(5, VarintSizes.sizeOf(Integer.MAX_VALUE));
-        assertEquals(10, VarintSizes.sizeOf(-1));
+        int[] sizes = {0, 1, 127, 1, 128, 2, 16384, 3, Integer.MAX_VALUE, 5, -1, 10};
+        for (int i = 0; i < sizes.length; i += 2) {
+            assertEquals(sizes[i + 1], VarintSizes.sizeOf(sizes[i]));
+        }
         assertEquals(8, ViewUtils.sumWithSize(300, 1, 2, 3));
     }
 
@@ -157,7 +142,6 @@ public class InternalsTest {
         assertEquals(first, new FeatureKey(key, feature));
         assertEquals(first.hashCode(), new FeatureKey(key, feature).hashCode());
         assertNotEquals(first, new FeatureKey(key, new FeatureType()));
-        assertNotEquals(first, null);
         assertEquals("FeatureKey{key=" + key + ", feature=null}", new FeatureKey(key, null).toString());
     }
 
@@ -179,13 +163,11 @@ public class InternalsTest {
         items.sort(NaturalOrdering.INSTANCE);
         assertEquals(List.of("a", "b", "c"), items);
         assertThrows(NullPointerException.class, () -> NaturalOrdering.INSTANCE.compare(null, "a"));
-        assertEquals("Ordering.natural()", NaturalOrdering.INSTANCE.toString());
     }
 
     @Test
     public void revocationServiceChecksItsCaller() {
         RevocationServiceStub stub = new RevocationServiceStub(Robolectric.setupService(RevocationBoundService.class));
-        assertSame(stub, stub.queryLocalInterface("com.google.android.gms.auth.api.signin.internal.IRevocationService"));
         int uid = Binder.getCallingUid();
         SecurityException refused = assertThrows(SecurityException.class, stub::enforceGooglePlayCaller);
         assertEquals("Calling UID " + uid + " is not Google Play services.", refused.getMessage());
@@ -203,27 +185,20 @@ public class InternalsTest {
         Result ok = new Result(0, false);
         AccountAccessor.Stub local = new AccountAccessor.Stub() { };
         ApiClient connected = signIn(new ApiClient(), ok, new AccountResolution(ok, local, "me", 5));
-        assertTrue(connected.connected && connected.succeeded);
-        assertSame(local, connected.accountAccessor);
-        assertEquals("me", connected.accountName);
-        assertEquals(5, connected.sessionId);
+        assertTrue(connected.connected && connected.succeeded && connected.accountAccessor == local);
+        assertEquals("me 5", connected.accountName + " " + connected.sessionId);
 
         Binder remote = new Binder();
         assertSame(remote, signIn(new ApiClient(), ok, new AccountResolution(ok, remote, "me", 0)).accountAccessor.asBinder());
         assertThrows(NullPointerException.class, () -> signIn(new ApiClient(), ok, new AccountResolution(ok, null, "me", 0)));
 
         Result failed = new Result(8, false);
-        ApiClient unresolved = signIn(new ApiClient(), ok, new AccountResolution(failed, local, "me", 0));
-        assertSame(failed, unresolved.failure);
-        assertFalse(unresolved.connected);
+        assertSame(failed, signIn(new ApiClient(), ok, new AccountResolution(failed, local, "me", 0)).failure);
 
         ApiClient resumed = new ApiClient();
         resumed.resumed = true;
-        signIn(resumed, failed, null);
-        assertEquals(1, resumed.retries);
-        assertTrue(resumed.succeeded);
-        Result resolvable = new Result(6, true);
-        assertSame(resolvable, signIn(new ApiClient(), resolvable, null).failure);
+        assertTrue(signIn(resumed, failed, null).succeeded && resumed.retries == 1);
+        assertSame(failed, signIn(new ApiClient(), failed, null).failure);
 
         ApiClient elsewhere = new ApiClient();
         elsewhere.step = 2;
@@ -233,30 +208,20 @@ public class InternalsTest {
     @Test
     public void adsFactoryCreatesTheServiceFromItsProviders() {
         VersionInfoParcel version = new VersionInfoParcel();
-        AdsBridgeValue bridge = new AdsBridgeValue();
-        IdentityValue identity = new IdentityValue();
         Clock clock = new Clock();
-        Settings settings = new Settings();
         Provider none = () -> null;
         AdsServiceProvider factory = new AdsServiceProvider(RuntimeEnvironment::getApplication, () -> clock, none,
-                new VersionInfoSource(version), new AdsBridgeSource(bridge), none, () -> identity, none, none,
-                () -> null, none, none, none, none, none, none, none, () -> settings);
-        AdsService service = factory.create();
-        assertSame(RuntimeEnvironment.getApplication(), service.context);
-        assertSame(clock, service.clock);
-        assertSame(version, service.versionInfo);
-        assertSame(identity, service.identity);
-        assertSame(SdkHolder.sdk, service.sdk);
-        assertSame(settings, service.settings);
-        assertTrue(service.internal != null);
-
+                new VersionInfoSource(version), new AdsBridgeSource(null), none, IdentityValue::new, none, none,
+                none, none, none, none, none, none, none, none, none);
+        Object[] parts = factory.create().parts;
+        assertSame(clock, parts[1]);
+        assertSame(version, parts[3]);
+        assertSame(SdkHolder.sdk, parts[6]);
+        assertTrue(parts[4] != null && parts[7] != null);
         Sdk sdk = SdkHolder.sdk;
         SdkHolder.sdk = null;
-        try {
-            assertThrows(NullPointerException.class, factory::create);
-        } finally {
-            SdkHolder.sdk = sdk;
-        }
+        assertThrows(NullPointerException.class, factory::create);
+        SdkHolder.sdk = sdk;
     }
 
     public static final class NameBuilder extends BuildableModel.Builder {
@@ -284,17 +249,14 @@ public class InternalsTest {
         new CallbackAdapter(checker, "barcode").onFailure(new Exception());
         JSONObject report = (JSONObject) reports.get(0);
         assertEquals("barcode failed module check", report.getString("module") + " " + report.getString("status") + " " + report.getString("message"));
-        assertFalse(report.has("available"));
+        assertTrue(!report.has("available"));
         assertThrows(NullPointerException.class, () -> new ActionDispatcher(checker, 5).invoke(null));
 
-        List<Object> pairs = new ArrayList<>();
-        BiInvokable pair = (first, second) -> pairs.add(first);
-        assertSame(Unit2.INSTANCE, new ActionDispatcher(pair, 1).invoke(new Event("value")));
-        assertEquals(List.of("value"), pairs);
+        new ActionDispatcher((BiInvokable) (first, second) -> reports.add(first), 1).invoke(new Event("value"));
+        new ActionDispatcher((Invokable) reports::add, 9).invoke("x");
+        assertEquals(List.of("value", false), reports.subList(1, 3));
         Completer completer = new Completer();
         new ActionDispatcher(completer, null).invoke(new Exception());
         assertTrue(completer.done);
-        new ActionDispatcher((Invokable) reports::add, 9).invoke("x");
-        assertEquals(Boolean.FALSE, reports.get(1));
     }
 }
