@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorletec.template.Page;
 import com.sun.net.httpserver.HttpServer;
@@ -54,20 +51,9 @@ public class DevServerScreenTest {
         return Robolectric.buildActivity(DevServerScreen.class).setup().get();
     }
 
-    private static String texts(View view) {
-        if (view instanceof ViewGroup) {
-            StringBuilder all = new StringBuilder();
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-            return all.toString();
-        }
-        return view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "|" : "";
-    }
-
     private static void assertShows(DevServerScreen screen, String expected) {
-        Page.settle(() -> texts(screen.getWindow().getDecorView()).contains(expected));
-        String shown = texts(screen.getWindow().getDecorView());
+        Page.settle(() -> Page.texts(screen).contains(expected));
+        String shown = Page.texts(screen);
         assertTrue(shown, shown.contains(expected));
     }
 

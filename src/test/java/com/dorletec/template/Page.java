@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.internal.i40;
 import app.internal.kp0;
@@ -70,6 +73,22 @@ public final class Page {
                 return;
             }
         }
+    }
+
+    /** The texts that the activity shows, each followed by |. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static String texts(View view) {
+        if (view instanceof ViewGroup) {
+            StringBuilder all = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+            return all.toString();
+        }
+        return view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "|" : "";
     }
 
     /** The scripts sent to the page since the last call. */

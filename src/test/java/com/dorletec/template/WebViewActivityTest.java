@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebViewClient;
 
 import app.internal.i40;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +36,7 @@ public class WebViewActivityTest {
     }
 
     private String lastScript() {
-        List<String> scripts = new java.util.ArrayList<>();
+        List<String> scripts = new ArrayList<>();
         Page.settle(() -> scripts.addAll(page.scripts()) || !scripts.isEmpty());
         return scripts.isEmpty() ? "" : scripts.get(scripts.size() - 1);
     }
@@ -69,33 +69,26 @@ public class WebViewActivityTest {
             exchange.close();
         });
         server.start();
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/jobs";
-            page.calls.work("job1", url, "post", "{\"X-Token\":\"t\"}", "body");
-            Page.settle(() -> received.size() == 1 && page.scripts().stream().anyMatch(s -> s.contains("appmint:work") && s.contains("\"status\":201")));
-            assertEquals(List.of("POST t body"), received);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/jobs";
+        page.calls.work("job1", url, "post", "{\"X-Token\":\"t\"}", "body");
+        String script = lastScript();
+        assertTrue(script, script.startsWith("window.dispatchEvent(new CustomEvent(\"appmint:work\", {detail: {\"id\":\"job1\",\"status\":201,\"body\":\"ok\"}}));"));
+        assertTrue(script.contains("window[\"onAppMintWork\"]({\"id\":\"job1\""));
+        assertEquals(List.of("POST t body"), received);
 
-            page.controller.pause();
-            page.calls.work("job2", url, "GET", null, null);
-            Page.settle(() -> received.size() == 2);
-            assertEquals("GET null ", received.get(1));
-            assertTrue(page.scripts().stream().noneMatch(s -> s.contains("job2")));
-
-            JSONAssert("job3", WorkJobBridge.runWork(page.activity, "job3", "http://127.0.0.1:1/", "GET", null, null));
-        } finally {
-            server.stop(0);
-        }
-    }
-
-    private static void JSONAssert(String id, org.json.JSONObject result) {
-        assertEquals(id, result.optString("id"));
-        assertTrue(result.optString("error").contains("ConnectException"));
+        page.controller.pause();
+        page.calls.work("job2", url, "GET", null, null);
+        Page.settle(() -> received.size() == 2);
+        assertEquals("GET null ", received.get(1));
+        assertTrue(page.scripts().isEmpty());
+        server.stop(0);
+        assertTrue(WorkJobBridge.runWork(page.activity, "job3", url, "GET", null, null).getString("error").contains("ConnectException"));
     }
 
     @Test
     public void moduleCheckReportsFailedMissingAndAvailable() {
         page.calls.checkModule("barcode_ui");
-        assertTrue(lastScript().contains("\"module\":\"barcode_ui\",\"status\":\"failed\",\"message\":\"Google Play services is not available\""));
+        assertTrue(lastScript().contains("({\"module\":\"barcode_ui\",\"status\":\"failed\",\"message\":\"Google Play services is not available\"})"));
         Page.installPlayServices();
         page.calls.checkModule("barcode_ui");
         assertTrue(lastScript().contains("\"status\":\"missing\",\"message\":\"not installed\",\"available\":false"));
@@ -108,16 +101,15 @@ public class WebViewActivityTest {
 
     @Test
     public void aFailedPageLoadShowsAToast() {
-        WebViewClient client = shadowOf(page.activity.webView).getWebViewClient();
         WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("http://localhost:5173/"); }
+            public Uri getUrl() { return null; }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
+            public String getMethod() { return null; }
+            public Map<String, String> getRequestHeaders() { return null; }
         };
-        client.onReceivedError(page.activity.webView, request, new WebResourceError() {
+        shadowOf(page.activity.webView).getWebViewClient().onReceivedError(page.activity.webView, request, new WebResourceError() {
             public int getErrorCode() { return -6; }
             public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
         });
