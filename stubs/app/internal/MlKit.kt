@@ -167,10 +167,7 @@ private fun typedValue(text: String, parsed: ParsedResult): Pair<Int, Any?> = wh
 
 /** A driver's licence in the AAMVA layout: one element a line, each led by its three-letter id. */
 private fun driverLicense(text: String): xg.DriverLicense {
-    val elements = text.lines().associate { line ->
-        val body = if (Regex("^(DL|ID)D[A-Z]{2}").containsMatchIn(line)) line.drop(2) else line
-        body.take(3) to body.drop(3).trim()
-    }
+    val elements = Regex("(?m)(?:^|DL|ID)(D[A-Z]{2})(.*)$").findAll(text).associate { it.groupValues[1] to it.groupValues[2].trim() }
     fun e(id: String) = elements[id]
     return xg.DriverLicense(
         Regex("(DL|ID)\\d{8}").find(text)?.groupValues?.get(1), e("DAC") ?: e("DCT"), e("DAD"), e("DCS") ?: e("DAB"), e("DBC"),

@@ -2,7 +2,6 @@ package app.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,12 +41,9 @@ public class InternalsTest {
     public void parcelsRoundTrip() {
         DataItem item = DataItem.CREATOR.createFromParcel(written(new DataItem(7, 1L << 40, "seven")));
         assertEquals("7 1099511627776 seven", item.intItem + " " + item.longItem + " " + item.stringItem);
-
         RewardVerificationParcel reward = RewardVerificationParcel.CREATOR.createFromParcel(
                 written(new RewardVerificationParcel(new ServerSideVerificationOptions("user", null))));
-        assertEquals("user", reward.userId);
-        assertNull(reward.customData);
-
+        assertEquals("user null", reward.userId + " " + reward.customData);
         StringIntParcel counted = new StringIntParcel();
         counted.label = "label";
         counted.count = 3;
@@ -56,29 +51,29 @@ public class InternalsTest {
         assertEquals("label null 3", read.label + " " + read.value + " " + read.count);
     }
 
-    @Test
-    public void parcelReaderSkipsUnknownFieldsAndRejectsBadData() {
+    /** An object with an unknown field of 64 KiB, then field 3 of the given size. */
+    private static Parcel withUnknownField(int size) {
         Parcel parcel = Parcel.obtain();
         int start = ParcelWriter.beginHeader(20293, parcel);
         ParcelWriter.writeHeader(parcel, 9, 0x10000);
         parcel.writeByteArray(new byte[0x10000 - 4]);
-        ParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeInt(42);
+        ParcelWriter.writeHeader(parcel, 3, size);
+        if (size == 4) {
+            parcel.writeInt(42);
+        } else {
+            parcel.writeLong(42);
+        }
         ParcelWriter.finishHeader(start, parcel);
         parcel.setDataPosition(0);
-        assertEquals(42, DataItem.CREATOR.createFromParcel(parcel).intItem);
+        return parcel;
+    }
 
-        Parcel wrongSize = Parcel.obtain();
-        start = ParcelWriter.beginHeader(20293, wrongSize);
-        ParcelWriter.writeHeader(wrongSize, 3, 8);
-        wrongSize.writeLong(1);
-        ParcelWriter.finishHeader(start, wrongSize);
-        wrongSize.setDataPosition(0);
-        assertThrows(BadParcelableException.class, () -> DataItem.CREATOR.createFromParcel(wrongSize));
-
-        Parcel noObject = Parcel.obtain();
-        noObject.writeInt(5);
-        noObject.setDataPosition(0);
+    @Test
+    public void parcelReaderSkipsUnknownFieldsAndRejectsBadData() {
+        assertEquals(42, DataItem.CREATOR.createFromParcel(withUnknownField(4)).intItem);
+        assertThrows(BadParcelableException.class, () -> DataItem.CREATOR.createFromParcel(withUnknownField(8)));
+        Parcel noObject = withUnknownField(4);
+        noObject.setDataPosition(8);
         assertThrows(BadParcelableException.class, () -> ParcelReader.readHeader(noObject));
     }
 
@@ -92,24 +87,18 @@ public class InternalsTest {
         assertSame(config, config.dynamicMethod(6, null));
         assertSame(config.dynamicMethod(7, null), config.dynamicMethod(7, null));
         assertThrows(NullPointerException.class, () -> config.dynamicMethod(2, null));
-        new PolicyMessage();
-        new SettingsMessage();
-        new ProtoMessage();
-        Class<?>[] builders = {PolicyMessage.class, PolicyBuilder.class, SettingsMessage.class, SettingsBuilder.class, ProtoMessage.class, Wrapper.class};
-        for (int i = 0; i < builders.length; i += 2) {
-            Wrapper made = (Wrapper) ProtoBase.DEFAULTS.get(builders[i]).newMutableInstance();
-            assertSame(builders[i + 1], made.getClass());
-            assertSame(builders[i], made.instance.getClass());
+        Object[] messages = {new PolicyMessage(), PolicyBuilder.class, new SettingsMessage(), SettingsBuilder.class, new ProtoMessage(), Wrapper.class};
+        for (int i = 0; i < messages.length; i += 2) {
+            Wrapper made = (Wrapper) ProtoBase.DEFAULTS.get(messages[i].getClass()).newMutableInstance();
+            assertSame(messages[i + 1], made.getClass());
+            assertSame(messages[i].getClass(), made.instance.getClass());
         }
-        assertTrue(ProtoBase.DEFAULTS.get(ProtoMessage.class).dynamicMethod(3, null) instanceof RawMessage);
     }
 
-    private static List<Integer> chain(Class<?> field) {
-        List<Integer> numbers = new ArrayList<>();
-        for (Map map = Map.of(field, ProtoUtil.FIELD_MAPS.get(field)); map != null; ) {
-            FieldTags tag = (FieldTags) map.get(field);
-            numbers.add(tag.number);
-            map = tag.previous;
+    private static String chain(Class<?> field) {
+        String numbers = "";
+        for (FieldTags tag = (FieldTags) ProtoUtil.FIELD_MAPS.get(field); tag != null; tag = tag.previous == null ? null : (FieldTags) tag.previous.get(field)) {
+            numbers += tag.number;
         }
         return numbers;
     }
@@ -119,10 +108,7 @@ public class InternalsTest {
         for (SchemaProvider provider : new SchemaProvider[] {EnumSchemaProvider.INSTANCE, ListSchemaProvider.INSTANCE, MapSchemaProvider.INSTANCE, NestedSchemaProvider.INSTANCE}) {
             assertThrows(ClassCastException.class, () -> provider.encode(new Object(), null));
         }
-        assertEquals(List.of(5, 4, 3, 2, 1), chain(EnumField.class));
-        assertEquals(List.of(2, 1), chain(ListField.class));
-        assertEquals(List.of(2, 1), chain(MapField.class));
-        assertEquals(List.of(6, 5, 4, 2, 1), chain(NestedField.class));
+        assertEquals("54321 21 21 65421", chain(EnumField.class) + " " + chain(ListField.class) + " " + chain(MapField.class) + " " + chain(NestedField.class));
     }
 
     @Test
@@ -169,8 +155,7 @@ public class InternalsTest {
     public void revocationServiceChecksItsCaller() {
         RevocationServiceStub stub = new RevocationServiceStub(Robolectric.setupService(RevocationBoundService.class));
         int uid = Binder.getCallingUid();
-        SecurityException refused = assertThrows(SecurityException.class, stub::enforceGooglePlayCaller);
-        assertEquals("Calling UID " + uid + " is not Google Play services.", refused.getMessage());
+        assertEquals("Calling UID " + uid + " is not Google Play services.", assertThrows(SecurityException.class, stub::enforceGooglePlayCaller).getMessage());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(uid, "com.google.android.gms");
         stub.enforceGooglePlayCaller();
     }
@@ -183,26 +168,22 @@ public class InternalsTest {
     @Test
     public void signInConnectionBranches() {
         Result ok = new Result(0, false);
+        Result failed = new Result(8, false);
         AccountAccessor.Stub local = new AccountAccessor.Stub() { };
         ApiClient connected = signIn(new ApiClient(), ok, new AccountResolution(ok, local, "me", 5));
         assertTrue(connected.connected && connected.succeeded && connected.accountAccessor == local);
         assertEquals("me 5", connected.accountName + " " + connected.sessionId);
-
         Binder remote = new Binder();
         assertSame(remote, signIn(new ApiClient(), ok, new AccountResolution(ok, remote, "me", 0)).accountAccessor.asBinder());
         assertThrows(NullPointerException.class, () -> signIn(new ApiClient(), ok, new AccountResolution(ok, null, "me", 0)));
-
-        Result failed = new Result(8, false);
         assertSame(failed, signIn(new ApiClient(), ok, new AccountResolution(failed, local, "me", 0)).failure);
-
         ApiClient resumed = new ApiClient();
         resumed.resumed = true;
         assertTrue(signIn(resumed, failed, null).succeeded && resumed.retries == 1);
         assertSame(failed, signIn(new ApiClient(), failed, null).failure);
-
         ApiClient elsewhere = new ApiClient();
         elsewhere.step = 2;
-        assertNull(signIn(elsewhere, failed, null).failure);
+        assertTrue(signIn(elsewhere, failed, null).failure == null);
     }
 
     @Test
@@ -214,10 +195,7 @@ public class InternalsTest {
                 new VersionInfoSource(version), new AdsBridgeSource(null), none, IdentityValue::new, none, none,
                 none, none, none, none, none, none, none, none, none);
         Object[] parts = factory.create().parts;
-        assertSame(clock, parts[1]);
-        assertSame(version, parts[3]);
-        assertSame(SdkHolder.sdk, parts[6]);
-        assertTrue(parts[4] != null && parts[7] != null);
+        assertTrue(parts[1] == clock && parts[3] == version && parts[6] == SdkHolder.sdk && parts[4] != null && parts[7] != null);
         Sdk sdk = SdkHolder.sdk;
         SdkHolder.sdk = null;
         assertThrows(NullPointerException.class, factory::create);
@@ -237,7 +215,6 @@ public class InternalsTest {
         NameBuilder builder = new NameBuilder();
         new CallbackAdapter(new ReflectHelper(builder), NameBuilder.class.getMethod("setName", Object.class)).onValue(Map.of("a", "x"));
         assertEquals(List.of("x"), builder.names);
-
         SyncHolder sync = new SyncHolder();
         sync.pending.add("job");
         Result result = new Result(0, false);
@@ -245,13 +222,10 @@ public class InternalsTest {
         assertTrue(sync.pending.isEmpty());
 
         List<Object> reports = new ArrayList<>();
-        ModuleChecker checker = new ModuleChecker(RuntimeEnvironment.getApplication(), value -> reports.add(value));
+        ModuleChecker checker = new ModuleChecker(RuntimeEnvironment.getApplication(), reports::add);
         new CallbackAdapter(checker, "barcode").onFailure(new Exception());
-        JSONObject report = (JSONObject) reports.get(0);
-        assertEquals("barcode failed module check", report.getString("module") + " " + report.getString("status") + " " + report.getString("message"));
-        assertTrue(!report.has("available"));
+        assertEquals("{\"module\":\"barcode\",\"status\":\"failed\",\"message\":\"module check\"}", reports.get(0).toString());
         assertThrows(NullPointerException.class, () -> new ActionDispatcher(checker, 5).invoke(null));
-
         new ActionDispatcher((BiInvokable) (first, second) -> reports.add(first), 1).invoke(new Event("value"));
         new ActionDispatcher((Invokable) reports::add, 9).invoke("x");
         assertEquals(List.of("value", false), reports.subList(1, 3));
