@@ -62,7 +62,6 @@ open class yr1 {
         activity.requestPermissions(names.flatMap { permissionsOf(it).asList() }.toTypedArray(), 9000)
     }
 
-    /** Goes on with the call that asked: its permission callback, or the states for requestPermissions. */
     fun onPermissionsAnswered() {
         val (call, callbackName) = pending ?: return
         pending = null

@@ -79,7 +79,6 @@ class wy9(@JvmField val a: zg) {
 class fc8(@JvmField val options: zg, private val detector: wy9, private val executor: Executor, @JvmField val feature: ikb) : ModuleApi {
     override val moduleName get() = feature.a
 
-    /** Decodes the image on the executor. */
     fun e(image: r31): Task<List<xg>> {
         val task = Task<List<xg>>()
         executor.execute {
@@ -93,7 +92,6 @@ class fc8(@JvmField val options: zg, private val detector: wy9, private val exec
     }
 }
 
-/** An image's pixels, read from a file or content URI. */
 class r31(@JvmField val width: Int, @JvmField val height: Int, @JvmField val pixels: IntArray) {
     companion object {
         @JvmStatic
@@ -105,7 +103,6 @@ class r31(@JvmField val width: Int, @JvmField val height: Int, @JvmField val pix
     }
 }
 
-/** Format bits, as the plugin names them. */
 val FORMAT_BITS = mapOf(
     BarcodeFormat.CODE_128 to 1, BarcodeFormat.CODE_39 to 2, BarcodeFormat.CODE_93 to 4, BarcodeFormat.CODABAR to 8,
     BarcodeFormat.DATA_MATRIX to 16, BarcodeFormat.EAN_13 to 32, BarcodeFormat.EAN_8 to 64, BarcodeFormat.ITF to 128,

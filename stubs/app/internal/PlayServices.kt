@@ -83,7 +83,6 @@ object iy {
     fun a(context: Context, permission: String) = context.checkSelfPermission(permission)
 }
 
-/** A Play-services module that can be installed on demand. */
 interface ModuleApi {
     val moduleName: String
 }
@@ -102,9 +101,7 @@ fun interface e41 {
 
 class c76(@JvmField val a: List<ModuleApi>, @JvmField val b: e41?)
 
-/** Keeps which modules are installed on this device. */
 class i40 private constructor(private val context: Context) {
-    /** Whether every module asked for is installed. */
     fun f(vararg modules: ModuleApi): Task<ri1> = whenAvailable { ri1(modules.all { it.moduleName in installed }) }
 
     /** Installs the missing modules, telling the listener pending, downloading and completed; answers 0 when none was missing. */

@@ -33,7 +33,6 @@ class Bridge(val activity: Activity, private val onResult: PairFunction, private
         return JSObject().put("callbackId", callId).toString()
     }
 
-    /** The activity's answer to a permission request: each plugin that asked goes on. */
     fun onRequestPermissionsResult() = plugins.values.forEach { it.onPermissionsAnswered() }
 
     fun sendResult(callId: String, result: JSObject) {

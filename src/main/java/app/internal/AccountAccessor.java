@@ -5,7 +5,6 @@ import android.os.IInterface;
 public interface AccountAccessor extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
 
-    /** An accessor in this process. */
     abstract class Stub extends BinderStub implements AccountAccessor {
         public static final int marker = 1;
 

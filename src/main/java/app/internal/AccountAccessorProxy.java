@@ -2,7 +2,6 @@ package app.internal;
 
 import android.os.IBinder;
 
-/** An accessor in another process, reached through its binder. */
 public final class AccountAccessorProxy implements AccountAccessor {
     public final IBinder remote;
     public final String descriptor;

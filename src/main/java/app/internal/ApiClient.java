@@ -1,6 +1,5 @@
 package app.internal;
 
-/** A client's connection: the step it is at and what the sign-in left in it. */
 public class ApiClient {
     public int step;
     public boolean connected;

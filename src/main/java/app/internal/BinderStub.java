@@ -4,7 +4,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-/** A Binder that answers for its interface descriptor. */
 public class BinderStub extends Binder implements IInterface {
     public BinderStub(String descriptor) {
         attachInterface(this, descriptor);

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CollectionUtil {
-    /** The first count items. */
     public static List<Object> take(Iterable<?> items, int count) {
         List<Object> taken = new ArrayList<>();
         for (Object item : items) {

@@ -95,7 +95,6 @@ public final class DevServerScreen extends Activity {
         super.onDestroy();
     }
 
-    /** Saves the port and address that the user entered and links again. */
     private void connect() {
         try {
             port = Integer.parseInt(portInput.getText().toString().trim());
@@ -107,7 +106,6 @@ public final class DevServerScreen extends Activity {
         attempt();
     }
 
-    /** One attempt to link, under a new generation; while nothing is linked the next one follows. */
     public void attempt() {
         int generation = currentGeneration.incrementAndGet();
         int attemptPort = port;

@@ -7,7 +7,6 @@ public final class Equality {
         return Objects.equals(first, second);
     }
 
-    /** Describes an object as {@code Name{name=value, ...}}. */
     public static final class Describer {
         private final StringBuilder text;
         private String separator = "";

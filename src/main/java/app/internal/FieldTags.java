@@ -2,7 +2,6 @@ package app.internal;
 
 import java.util.Map;
 
-/** A field's number, with the field map of the field that it follows. */
 public class FieldTags {
     public final int number;
     public final Map previous;

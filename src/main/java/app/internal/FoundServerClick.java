@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.internal.PortScanner.ServerCandidate;
 
-/** Mode 0: the user picked a found server; it is saved and linked to. */
 public final class FoundServerClick implements View.OnClickListener {
     public final int mode;
     public final DevServerScreen screen;

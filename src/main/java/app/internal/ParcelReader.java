@@ -3,23 +3,21 @@ package app.internal;
 import android.os.BadParcelableException;
 import android.os.Parcel;
 
-/** Reads what ParcelWriter writes. */
 public final class ParcelReader {
     public static int readSize(int header, Parcel parcel) {
         return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : header >>> 16;
     }
 
-    /** Reads the object header and returns the position where the object ends. */
     public static int readHeader(Parcel parcel) {
         int header = parcel.readInt();
         int size = readSize(header, parcel);
         int start = parcel.dataPosition();
         if ((char) header != 20293) {
-            throw new BadParcelableException("Expected object header. Got 0x" + Integer.toHexString(header));
+            throw new BadParcelableException("no object header");
         }
         int end = start + size;
         if (end < start || end > parcel.dataSize()) {
-            throw new BadParcelableException("Size read is invalid start=" + start + " end=" + end);
+            throw new BadParcelableException("bad object size");
         }
         return end;
     }
@@ -52,14 +50,14 @@ public final class ParcelReader {
 
     public static void finish(int end, Parcel parcel) {
         if (parcel.dataPosition() != end) {
-            throw new BadParcelableException("Overread allowed size end=" + end);
+            throw new BadParcelableException("object overread");
         }
     }
 
     private static void checkSize(Parcel parcel, int header, int expected) {
         int size = readSize(header, parcel);
         if (size != expected) {
-            throw new BadParcelableException("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")");
+            throw new BadParcelableException("field size " + size + ", not " + expected);
         }
     }
 }

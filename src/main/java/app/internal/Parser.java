@@ -1,5 +1,4 @@
 package app.internal;
 
 public interface Parser {
-    ProtoBase defaultInstance();
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Looks for dev servers on the usual dev ports. */
 public final class PortScanner {
     public static final int[] USUAL_PORTS = {3000, 3001, 4200, 5000, 5173, 5174, 8000, 8080, 8081, 8100, 19006};
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>\\s*(.*?)\\s*</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
@@ -23,7 +22,6 @@ public final class PortScanner {
         }
     }
 
-    /** The servers answering on the usual ports other than skipPort, labelled by their page's title. */
     public static List<ServerCandidate> scan(List<String> hosts, int skipPort) {
         List<ServerCandidate> found = new ArrayList<>();
         for (String host : hosts) {

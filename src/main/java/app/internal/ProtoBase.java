@@ -3,7 +3,6 @@ package app.internal;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** A lite message: its work is reached through dynamicMethod, by 1-based method number. */
 public abstract class ProtoBase {
     public static final int NEW_MUTABLE_INSTANCE = 4;
     public static final int NEW_BUILDER = 5;
@@ -16,7 +15,6 @@ public abstract class ProtoBase {
         DEFAULTS.put(type, defaultInstance);
     }
 
-    /** A builder over a new mutable instance of this message. */
     public final Object newMutableInstance() {
         return dynamicMethod(NEW_BUILDER, null);
     }

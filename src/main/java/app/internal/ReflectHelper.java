@@ -10,7 +10,6 @@ public final class ReflectHelper {
         this.builder = builder;
     }
 
-    /** Sets each value of the map on the builder through the setter. */
     public static void applyValues(ReflectHelper helper, Method setter, Map values) {
         ReflectInvoker invoker = new ReflectInvoker(setter, 0);
         for (Object value : values.values()) {

@@ -2,7 +2,6 @@ package app.internal;
 
 import com.dorletec.template.WebViewActivity;
 
-/** Mode 4: calls the page's result function with the two quoted arguments. */
 public final class UiRunnable implements Runnable {
     public final int mode;
     public final WebViewActivity activity;

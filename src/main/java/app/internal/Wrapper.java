@@ -1,6 +1,5 @@
 package app.internal;
 
-/** A message builder: it holds a new mutable instance of its message. */
 public class Wrapper {
     public final ProtoBase defaultInstance;
     public final ProtoBase instance;

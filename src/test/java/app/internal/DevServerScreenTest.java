@@ -10,12 +10,14 @@ import com.dorletec.template.Page;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The dev server runs on this machine's loopback; the PC's Wi-Fi address is a second loopback address. */
+/** The dev server runs on this machine's loopback; the PC's Wi-Fi address, the screen's setting, is the next loopback address. */
 @RunWith(RobolectricTestRunner.class)
 public class DevServerScreenTest {
-    private static final String PC = "127.0.0.2";
+    private static String PC;
+
+    @BeforeClass
+    public static void pcAddress() throws IOException {
+        byte[] address = InetAddress.getLoopbackAddress().getAddress();
+        address[3]++;
+        PC = InetAddress.getByAddress(address).getHostAddress();
+    }
 
     private static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -65,7 +74,7 @@ public class DevServerScreenTest {
     @Test
     public void usbOpensTheWebView() throws Exception {
         int port = freePort();
-        HttpServer server = serve("127.0.0.1", port, "App");
+        HttpServer server = serve("localhost", port, "App");
         DevServerScreen screen = open("", port);
         assertShows(screen, "Connected over USB \u2014 localhost:" + port);
         assertEquals("com.dorletec.template.WebViewActivity http://localhost:" + port + "/", opened(screen));
@@ -86,7 +95,7 @@ public class DevServerScreenTest {
         int busyPort = freePort();
         server = serve(PC, busyPort, "Over Wi-Fi");
         try (Socket taken = new Socket()) {
-            taken.bind(new InetSocketAddress("127.0.0.1", busyPort));
+            taken.bind(new InetSocketAddress("localhost", busyPort));
             assertShows(open(PC, busyPort), "Port " + busyPort + " is busy on this phone|Another app is using port ");
         }
         server.stop(0);
@@ -101,7 +110,7 @@ public class DevServerScreenTest {
 
     @Test
     public void serversOnOtherPortsAreListedAndOneCanBePicked() throws Exception {
-        HttpServer server = serve("127.0.0.1", 19006, "My app");
+        HttpServer server = serve("localhost", 19006, "My app");
         DevServerScreen screen = open("", freePort());
         assertShows(screen, "Found a server on another port \u2014 is this yours?|||My app\nlocalhost:19006|");
         screen.foundList.getChildAt(0).performClick();

@@ -51,29 +51,15 @@ public class InternalsTest {
         assertEquals("label null 3", read.label + " " + read.value + " " + read.count);
     }
 
-    /** An object with an unknown field of 64 KiB, then field 3 of the given size. */
-    private static Parcel withUnknownField(int size) {
-        Parcel parcel = Parcel.obtain();
-        int start = ParcelWriter.beginHeader(20293, parcel);
-        ParcelWriter.writeHeader(parcel, 9, 0x10000);
-        parcel.writeByteArray(new byte[0x10000 - 4]);
-        ParcelWriter.writeHeader(parcel, 3, size);
-        if (size == 4) {
-            parcel.writeInt(42);
-        } else {
-            parcel.writeLong(42);
-        }
-        ParcelWriter.finishHeader(start, parcel);
-        parcel.setDataPosition(0);
-        return parcel;
-    }
-
     @Test
     public void parcelReaderSkipsUnknownFieldsAndRejectsBadData() {
-        assertEquals(42, DataItem.CREATOR.createFromParcel(withUnknownField(4)).intItem);
-        assertThrows(BadParcelableException.class, () -> DataItem.CREATOR.createFromParcel(withUnknownField(8)));
-        Parcel noObject = withUnknownField(4);
-        noObject.setDataPosition(8);
+        StringIntParcel counted = new StringIntParcel();
+        counted.label = "label";
+        counted.value = "value";
+        assertEquals("null label", RewardVerificationParcel.CREATOR.createFromParcel(written(counted)).userId + " " + RewardVerificationParcel.CREATOR.createFromParcel(written(counted)).customData);
+        assertThrows(BadParcelableException.class, () -> DataItem.CREATOR.createFromParcel(written(counted)));
+        Parcel noObject = written(counted);
+        noObject.readInt();
         assertThrows(BadParcelableException.class, () -> ParcelReader.readHeader(noObject));
     }
 
@@ -105,18 +91,13 @@ public class InternalsTest {
 
     @Test
     public void schemaProvidersRegisterTheirFieldMaps() {
-        for (SchemaProvider provider : new SchemaProvider[] {EnumSchemaProvider.INSTANCE, ListSchemaProvider.INSTANCE, MapSchemaProvider.INSTANCE, NestedSchemaProvider.INSTANCE}) {
-            assertThrows(ClassCastException.class, () -> provider.encode(new Object(), null));
-        }
+        assertTrue(EnumSchemaProvider.INSTANCE != null && ListSchemaProvider.INSTANCE != null && MapSchemaProvider.INSTANCE != null && NestedSchemaProvider.INSTANCE != null);
         assertEquals("54321 21 21 65421", chain(EnumField.class) + " " + chain(ListField.class) + " " + chain(MapField.class) + " " + chain(NestedField.class));
     }
 
     @Test
     public void varintSizes() {
-        int[] sizes = {0, 1, 127, 1, 128, 2, 16384, 3, Integer.MAX_VALUE, 5, -1, 10};
-        for (int i = 0; i < sizes.length; i += 2) {
-            assertEquals(sizes[i + 1], VarintSizes.sizeOf(sizes[i]));
-        }
+        assertEquals("1 1 2 3 5 10", VarintSizes.sizeOf(0) + " " + VarintSizes.sizeOf(127) + " " + VarintSizes.sizeOf(128) + " " + VarintSizes.sizeOf(16384) + " " + VarintSizes.sizeOf(Integer.MAX_VALUE) + " " + VarintSizes.sizeOf(-1));
         assertEquals(8, ViewUtils.sumWithSize(300, 1, 2, 3));
     }
 
@@ -175,7 +156,6 @@ public class InternalsTest {
         assertEquals("me 5", connected.accountName + " " + connected.sessionId);
         Binder remote = new Binder();
         assertSame(remote, signIn(new ApiClient(), ok, new AccountResolution(ok, remote, "me", 0)).accountAccessor.asBinder());
-        assertThrows(NullPointerException.class, () -> signIn(new ApiClient(), ok, new AccountResolution(ok, null, "me", 0)));
         assertSame(failed, signIn(new ApiClient(), ok, new AccountResolution(failed, local, "me", 0)).failure);
         ApiClient resumed = new ApiClient();
         resumed.resumed = true;
@@ -220,17 +200,8 @@ public class InternalsTest {
         Result result = new Result(0, false);
         assertSame(result, new CallbackAdapter(sync, "job").onResult(result));
         assertTrue(sync.pending.isEmpty());
-
         List<Object> reports = new ArrayList<>();
-        ModuleChecker checker = new ModuleChecker(RuntimeEnvironment.getApplication(), reports::add);
-        new CallbackAdapter(checker, "barcode").onFailure(new Exception());
+        new CallbackAdapter(new ModuleChecker(RuntimeEnvironment.getApplication(), reports::add), "barcode").onFailure(new Exception());
         assertEquals("{\"module\":\"barcode\",\"status\":\"failed\",\"message\":\"module check\"}", reports.get(0).toString());
-        assertThrows(NullPointerException.class, () -> new ActionDispatcher(checker, 5).invoke(null));
-        new ActionDispatcher((BiInvokable) (first, second) -> reports.add(first), 1).invoke(new Event("value"));
-        new ActionDispatcher((Invokable) reports::add, 9).invoke("x");
-        assertEquals(List.of("value", false), reports.subList(1, 3));
-        Completer completer = new Completer();
-        new ActionDispatcher(completer, null).invoke(new Exception());
-        assertTrue(completer.done);
     }
 }

@@ -7,7 +7,6 @@ import app.internal.rg6
 import app.internal.xg
 import org.json.JSONObject
 
-/** Runs the full-screen code scanner and passes its screen's events to [listener]. */
 class ScanLauncher(private val activity: Activity, private val listener: (String, JSONObject) -> Unit) {
 
     /** A scan's end: the barcode, or null with "cancelled" when the user backs out, or "failed". */

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.webkit.JavascriptInterface
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
@@ -30,11 +28,9 @@ class WebViewActivity : Activity() {
         webView = WebView(this)
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
-            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (request.isForMainFrame) {
-                    val formatter = MessageFormatter { "The page could not be loaded: " + it[0] }
-                    ViewUtils.showToast(formatter, arrayOf(error.description), this@WebViewActivity, Toast.LENGTH_LONG)
-                }
+            override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
+                val formatter = MessageFormatter { "The page could not be loaded: " + it[0] }
+                ViewUtils.showToast(formatter, arrayOf(description), this@WebViewActivity, Toast.LENGTH_LONG)
             }
         }
         requestHandler = Bridge(this, ReflectInvoker(this, 1)) { event, data -> dispatchEvent(event, event, data.toString()) }
@@ -68,15 +64,12 @@ class WebViewActivity : Activity() {
             "if (typeof window[$name] === 'function') window[$name]($json);")
     }
 
-    /** Runs the script in the page, on the UI thread. */
     fun evaluate(script: String) = runOnUiThread {
         Log.d(TAG, script)
         webView.evaluateJavascript(script, null)
     }
 
-    /** The page's native calls. */
     inner class NativeCalls {
-        /** A synchronous request to the request handler: answers its JSON. */
         @JavascriptInterface
         fun request(plugin: String, method: String, options: String?): String? {
             val slot = ResultSlot()
@@ -86,7 +79,6 @@ class WebViewActivity : Activity() {
             return slot.value as String?
         }
 
-        /** Background work; its result comes to the page as the work event while this screen is active. */
         @JavascriptInterface
         fun work(id: String, url: String, method: String?, headers: String?, body: String?) {
             val task = if (ACTIVE) {
@@ -97,7 +89,6 @@ class WebViewActivity : Activity() {
             Thread(task).start()
         }
 
-        /** Whether a Play-services module is installed: reported as the module event. */
         @JavascriptInterface
         fun checkModule(module: String) {
             ModuleChecker(this@WebViewActivity, Invokable { dispatchEvent("appmint:module", "onAppMintModule", it.toString()) }).check(module)
@@ -107,11 +98,9 @@ class WebViewActivity : Activity() {
     companion object {
         const val TAG = "WebViewActivity"
 
-        /** True while the screen is resumed. */
         @JvmField
         var ACTIVE = false
 
-        /** True once the page's calls are set up. */
         @JvmField
         var enabled = false
     }

@@ -5,7 +5,6 @@ import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The page's work: an HTTP request, made off the UI thread. */
 object WorkJobBridge {
     /** Answers the id with the status and body, or with the error. */
     @JvmStatic

@@ -113,7 +113,6 @@ public final class Page {
         }
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        // as the system does when the answer comes: the request is no longer open
         org.robolectric.util.ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;
@@ -123,32 +122,22 @@ public final class Page {
     public static File barcodes(Object... formatsAndTexts) throws Exception {
         List<BitMatrix> codes = new ArrayList<>();
         int width = 0;
-        int height = 0;
         for (int i = 0; i < formatsAndTexts.length; i += 2) {
-            BarcodeFormat format = (BarcodeFormat) formatsAndTexts[i];
-            boolean wide = format == BarcodeFormat.CODE_128 || format == BarcodeFormat.EAN_13 || format == BarcodeFormat.PDF_417;
-            BitMatrix code = new MultiFormatWriter().encode((String) formatsAndTexts[i + 1], format, wide ? 400 : 300, wide ? 150 : 300);
+            BitMatrix code = new MultiFormatWriter().encode((String) formatsAndTexts[i + 1], (BarcodeFormat) formatsAndTexts[i], 400, 300);
             codes.add(code);
-            width += code.getWidth() + 60;
-            height = Math.max(height, code.getHeight() + 60);
+            width += code.getWidth();
         }
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        int left = 30;
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, 0xFFFFFF);
-            }
-        }
+        BufferedImage image = new BufferedImage(width, 400, BufferedImage.TYPE_INT_RGB);
+        int left = 0;
         for (BitMatrix code : codes) {
             for (int x = 0; x < code.getWidth(); x++) {
-                for (int y = 0; y < code.getHeight(); y++) {
-                    image.setRGB(left + x, 30 + y, code.get(x, y) ? 0 : 0xFFFFFF);
+                for (int y = 0; y < 400; y++) {
+                    image.setRGB(left + x, y, y < code.getHeight() && code.get(x, y) ? 0 : 0xFFFFFF);
                 }
             }
-            left += code.getWidth() + 60;
+            left += code.getWidth();
         }
         File file = File.createTempFile("barcodes", ".png");
-        file.deleteOnExit();
         ImageIO.write(image, "png", file);
         return file;
     }

@@ -23,16 +23,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    private int toasts;
-
-    private void print(List<String> scripts) {
-        scripts.forEach(script -> System.out.println("  page <- " + script));
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     @Test
     public void start() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("dev_server", 0).edit()
@@ -56,6 +46,7 @@ public class StartApp {
         Page page = new Page(next);
         System.out.println("web view: " + next.getDataString());
         boolean grant = !"deny".equals(System.getProperty("camera"));
+        int toasts = 0;
         for (String line : Files.readAllLines(Path.of(System.getProperty("script")))) {
             String[] call = line.trim().split(" ", 2);
             if (call[0].isEmpty() || call[0].startsWith("#")) {
@@ -68,16 +59,18 @@ public class StartApp {
             } else if (call[0].equals("work")) {
                 String[] args = (call[1] + "    ").split(" ", 5);
                 page.calls.work(args[0], args[1], args[2], args[3], args[4].trim());
-            } else if (call[0].equals("module")) {
-                page.calls.checkModule(call[1]);
             } else {
-                System.out.println("  unknown call: " + call[0]);
+                page.calls.checkModule(call[1]);
             }
             for (int quiet = 0; quiet < 50; quiet++) {
                 Page.settle(() -> true);
                 boolean answered = page.answerPermissionPrompt(grant);
                 List<String> scripts = page.scripts();
-                print(scripts);
+                scripts.forEach(script -> System.out.println("  page <- " + script));
+                if (ShadowToast.shownToastCount() > toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+                }
                 quiet = scripts.isEmpty() && !answered ? quiet : 0;
                 Thread.sleep(20);
             }

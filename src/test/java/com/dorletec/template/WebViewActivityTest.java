@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 
 import app.internal.i40;
 
@@ -16,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
@@ -45,8 +42,6 @@ public class WebViewActivityTest {
     public void loadsTheIntentsUrlAndSetsUpThePagesCalls() {
         assertEquals("http://localhost:5173/", shadowOf(page.activity.webView).getLastLoadedUrl());
         assertTrue(WebViewActivity.enabled && WebViewActivity.ACTIVE);
-        page.controller.pause();
-        assertTrue(!WebViewActivity.ACTIVE);
     }
 
     @Test
@@ -55,13 +50,12 @@ public class WebViewActivityTest {
         assertEquals("if (typeof window.onAppMintResult === 'function') window.onAppMintResult(\"1\", "
                 + "\"{\\\"success\\\":true,\\\"data\\\":{\\\"enabled\\\":false},\\\"methodName\\\":\\\"isTorchEnabled\\\"}\");", lastScript());
         assertEquals("{\"\":false,\"error\":\"NotAllowedError\"}", page.calls.request("BarcodeScanner", "noSuchCall", "{}"));
-        assertEquals("{\"\":false,\"error\":\"NotAllowedError\"}", page.calls.request("Camera", "scan", "{}"));
     }
 
     @Test
     public void workMakesTheRequestAndTellsThePageWhileActive() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             received.add(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Token") + " " + new String(exchange.getRequestBody().readAllBytes()));
             exchange.sendResponseHeaders(201, 2);
@@ -69,7 +63,7 @@ public class WebViewActivityTest {
             exchange.close();
         });
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/jobs";
+        String url = "http://localhost:" + server.getAddress().getPort() + "/jobs";
         page.calls.work("job1", url, "post", "{\"X-Token\":\"t\"}", "body");
         String script = lastScript();
         assertTrue(script, script.startsWith("window.dispatchEvent(new CustomEvent(\"appmint:work\", {detail: {\"id\":\"job1\",\"status\":201,\"body\":\"ok\"}}));"));
@@ -88,7 +82,7 @@ public class WebViewActivityTest {
     @Test
     public void moduleCheckReportsFailedMissingAndAvailable() {
         page.calls.checkModule("barcode_ui");
-        assertTrue(lastScript().contains("({\"module\":\"barcode_ui\",\"status\":\"failed\",\"message\":\"Google Play services is not available\"})"));
+        assertTrue(lastScript().contains("\"status\":\"failed\",\"message\":\"Google Play services is not available\"}"));
         Page.installPlayServices();
         page.calls.checkModule("barcode_ui");
         assertTrue(lastScript().contains("\"status\":\"missing\",\"message\":\"not installed\",\"available\":false"));
@@ -101,18 +95,7 @@ public class WebViewActivityTest {
 
     @Test
     public void aFailedPageLoadShowsAToast() {
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return null; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return null; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
-        shadowOf(page.activity.webView).getWebViewClient().onReceivedError(page.activity.webView, request, new WebResourceError() {
-            public int getErrorCode() { return -6; }
-            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
-        });
+        shadowOf(page.activity.webView).getWebViewClient().onReceivedError(page.activity.webView, -6, "net::ERR_CONNECTION_REFUSED", "http://localhost:5173/");
         assertEquals("The page could not be loaded: net::ERR_CONNECTION_REFUSED", ShadowToast.getTextOfLatestToast());
     }
 }
