@@ -122,9 +122,10 @@ fun decodeAll(image: r31, mask: Int): List<xg> {
     }
     return results.map { result ->
         val text = result.text
-        val (type, typed) = typedValue(text, ResultParser.parseResult(result))
+        val parsed = ResultParser.parseResult(result)
+        val (type, typed) = typedValue(text, parsed)
         xg(
-            xg.Value(text, text.toByteArray(), ResultParser.parseResult(result).displayResult, type, typed),
+            xg.Value(text, text.toByteArray(), parsed.displayResult, type, typed),
             result.resultPoints?.map { Point(it.x.toInt(), it.y.toInt()) }?.toTypedArray(),
             FORMAT_BITS[result.barcodeFormat] ?: 0,
         )

@@ -1,9 +1,6 @@
-// Stand-ins for Google Play services under the names the plugin imports: availability (kp0, lp0),
-// the self-permission check (iy), the module install client (i40) and its request, listener and
-// answers (c76, e41, vi1, ui1, ri1), the full-screen code scanner (rg6, dp0), the main-thread
-// executor (bk2) and the task they answer with. Play services is a device service: availability
-// follows whether its package is installed, and the scanner's camera frame is the image file
-// that the system property "scanner.frame" names.
+// Stand-ins for Google Play services under the names the plugin imports: availability (kp0, lp0, iy),
+// module installs (i40, c76, e41, vi1, ui1, ri1), the code scanner (rg6, dp0), the main thread (bk2).
+// Availability follows whether its package is installed; the camera's frame is the file "scanner.frame" names.
 package app.internal
 
 import android.content.Context

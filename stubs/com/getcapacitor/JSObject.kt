@@ -9,7 +9,6 @@ class JSObject : JSONObject {
 
     override fun put(name: String, value: Boolean): JSObject = apply { super.put(name, value) }
     override fun put(name: String, value: Int): JSObject = apply { super.put(name, value) }
-    override fun put(name: String, value: Long): JSObject = apply { super.put(name, value) }
     override fun put(name: String, value: Double): JSObject = apply { super.put(name, value) }
     override fun put(name: String, value: Any?): JSObject = apply { super.put(name, value) }
 }

@@ -5,7 +5,6 @@ public final class Completer {
         void onComplete(Object value);
     }
 
-    public Listener listener;
     public boolean done;
     public Object value;
 
@@ -15,9 +14,6 @@ public final class Completer {
         }
         done = true;
         value = result;
-        if (listener != null) {
-            listener.onComplete(result);
-        }
         return true;
     }
 }

@@ -9,7 +9,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.internal.PortScanner.ServerCandidate;
@@ -82,12 +81,7 @@ public final class DevServerLink {
             }
             return new LinkState.Wifi(host, port, ":" + port);
         }
-        List<String> hosts = new ArrayList<>();
-        hosts.add("localhost");
-        if (!host.isEmpty()) {
-            hosts.add(host);
-        }
-        List<ServerCandidate> found = PortScanner.scan(hosts, port);
+        List<ServerCandidate> found = PortScanner.scan(host.isEmpty() ? List.of("localhost") : List.of("localhost", host), port);
         return found.isEmpty() ? LinkState.Waiting.INSTANCE : new LinkState.Found(found);
     }
 

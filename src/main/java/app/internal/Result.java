@@ -16,9 +16,4 @@ public final class Result {
     public boolean isResolutionRequired() {
         return resolutionRequired;
     }
-
-    @Override
-    public String toString() {
-        return "Result{statusCode=" + statusCode + "}";
-    }
 }

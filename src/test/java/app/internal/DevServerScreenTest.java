@@ -15,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The dev server runs on this machine's loopback; the PC's Wi-Fi address, the screen's setting, is the next loopback address. */
+/** Servers run on loopback; the PC's address, a setting of the screen, is the next loopback address. */
 @RunWith(RobolectricTestRunner.class)
 public class DevServerScreenTest {
     private static String PC;

@@ -1,5 +1,7 @@
 package app.internal;
 
+import static app.internal.LifecycleSource.Event.ON_CREATE;
+import static app.internal.LifecycleSource.Event.ON_START;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -116,12 +118,12 @@ public class InternalsTest {
     public void lifecycleEventsAreDeliveredOnceAndInOrder() {
         List<LifecycleSource.Event> events = new ArrayList<>();
         LifecycleDispatcher dispatcher = new LifecycleDispatcher(events::add);
-        dispatcher.dispatch(LifecycleSource.Event.ON_CREATE);
-        dispatcher.dispatch(LifecycleSource.Event.ON_START);
-        assertEquals(List.of(LifecycleSource.Event.ON_CREATE), events);
+        dispatcher.dispatch(ON_CREATE);
+        dispatcher.dispatch(ON_START);
+        assertEquals(List.of(ON_CREATE), events);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(LifecycleSource.Event.ON_CREATE, LifecycleSource.Event.ON_START), events);
-        assertEquals(LifecycleSource.Event.ON_START, dispatcher.registry.state);
+        assertEquals(List.of(ON_CREATE, ON_START), events);
+        assertEquals(ON_START, dispatcher.registry.state);
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Plays the page's and the device's part for a WebViewActivity: its calls, the scripts it sends, Play services. */
+/** Plays the page's and the device's part for a WebViewActivity. */
 public final class Page {
     public final ActivityController<WebViewActivity> controller;
     public final WebViewActivity activity;
@@ -47,7 +47,6 @@ public final class Page {
         seen = ShadowLog.getLogsForTag(WebViewActivity.TAG).size();
     }
 
-    /** Forgets what the device kept: installed modules and the camera's frame. */
     public static void resetDevice() {
         i40.installed.clear();
         System.clearProperty("scanner.frame");
@@ -60,7 +59,7 @@ public final class Page {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Runs the main looper until the condition holds, for at most five seconds. */
+    /** Runs the main looper until the condition holds, five seconds at most. */
     public static void settle(BooleanSupplier until) {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -94,10 +93,8 @@ public final class Page {
     /** The scripts sent to the page since the last call. */
     public List<String> scripts() {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(WebViewActivity.TAG);
-        List<String> scripts = new ArrayList<>();
-        for (; seen < logs.size(); seen++) {
-            scripts.add(logs.get(seen).msg);
-        }
+        List<String> scripts = logs.subList(seen, logs.size()).stream().map(log -> log.msg).toList();
+        seen = logs.size();
         return scripts;
     }
 

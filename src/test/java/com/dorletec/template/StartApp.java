@@ -17,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Starts the app under Robolectric and plays the page's part from the script that -Dscript names
- * (see README); the other settings stand for the device and the user. Not a test: run it by name.
- */
+/** Starts the app and plays the page from the script that -Dscript names (see README). Not a test: run it by name. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test

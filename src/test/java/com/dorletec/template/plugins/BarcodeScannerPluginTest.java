@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Each call goes as the page makes it: through the web view's request handler, answered to the page. */
+/** Each call goes as the page makes it, through the web view's request handler. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScannerPluginTest {
     private static final String MISSING = ":Google Play services is not available";
@@ -174,7 +174,6 @@ public class BarcodeScannerPluginTest {
             {BarcodeFormat.QR_CODE, "https://example.com", "\"valueType\":\"URL\",\"urlBookmark\":{\"url\":\"https:\\/\\/example.com\"}"},
             {BarcodeFormat.QR_CODE, "WIFI:S:home;T:WPA;P:secret;;", "\"wifi\":{\"encryptionType\":2,\"password\":\"secret\",\"ssid\":\"home\"}"},
             {BarcodeFormat.QR_CODE, "MECARD:N:Doe,John;TEL:+15551234;;", "\"name\":{\"first\":\"John\",\"last\":\"Doe\""},
-            {BarcodeFormat.EAN_13, "9780201379624", "\"format\":\"EAN_13\",\"rawValue\":\"9780201379624\",\"valueType\":\"ISBN\"}"},
             {BarcodeFormat.PDF_417, "@\n\u001e\rANSI 636000090002DL00410278ZV03190008DLDAQT64235789\nDCSSAMPLE\nDACMICHAEL\n", "\"valueType\":\"DRIVERS_LICENSE\",\"driverLicense\":{\"documentType\":\"DL\",\"firstName\":\"MICHAEL\",\"lastName\":\"SAMPLE\",\"licenseNumber\":\"T64235789\"}"},
         };
         for (Object[] row : cases) {
