@@ -76,7 +76,7 @@ public final class ActionDispatcher implements Invokable {
 
 				boolean enabled = WebViewActivity.enabled;
 				Log2.checkNotNullParameter(value, "");
-				callback.invoke(Boolean.FALSE);
+				callback.invoke(Boolean.valueOf(enabled));
 				return Unit2.INSTANCE;
 			}
 		}

@@ -60,6 +60,6 @@ public final class ClientConfigMessage extends ProtoBase implements MessageType 
     }
 
     public final void setVersion(int i) {
-        this.version_ = 15;
+        this.version_ = i;
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Parcel;
 
 import com.dorletec.template.ModuleChecker;
+import com.dorletec.template.WebViewActivity;
 import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 import com.google.android.gms.auth.api.signin.RevocationBoundService;
@@ -205,5 +206,8 @@ public class InternalsTest {
         List<Object> reports = new ArrayList<>();
         new CallbackAdapter(new ModuleChecker(RuntimeEnvironment.getApplication(), reports::add), "barcode").onFailure(new Exception());
         assertEquals("{\"module\":\"barcode\",\"status\":\"failed\",\"message\":\"module check\"}", reports.get(0).toString());
+        WebViewActivity.enabled = true;
+        new ActionDispatcher((Invokable) reports::add, 7).invoke("");
+        assertEquals(true, reports.get(1));
     }
 }
