@@ -16,6 +16,9 @@ import com.dorletec.template.WebViewActivity;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionDispatcher implements Invokable {
 
 	public final int kind;
@@ -39,15 +42,15 @@ public final class ActionDispatcher implements Invokable {
 				ModuleChecker viewModel = (ModuleChecker) target;
 				JSONObject response = (JSONObject) t;
 
-				Log2.checkNotNullParameter(response, "");
+				Intrinsics.checkNotNullParameter(response, "");
 				viewModel.callback.invoke(response);
-				return Unit2.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 4: {
 				Completer deferred = (Completer) this.target;
 				Throwable th = (Throwable) t;
 				deferred.complete(null);
-				return Unit2.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 3: {
 				IInAppMessageLifecycleListener it = (IInAppMessageLifecycleListener) t;
@@ -63,7 +66,7 @@ public final class ActionDispatcher implements Invokable {
 				Event e = (Event) t;
 				BiInvokable callback = (BiInvokable) this.target;
 				callback.invoke(e.value(), null);
-				return Unit2.INSTANCE;
+				return Unit.INSTANCE;
 			}
 			case 0: {
 				IActivityLifecycleHandler it = (IActivityLifecycleHandler) t;
@@ -75,9 +78,9 @@ public final class ActionDispatcher implements Invokable {
 				String value = (String) t;
 
 				boolean enabled = WebViewActivity.enabled;
-				Log2.checkNotNullParameter(value, "");
+				Intrinsics.checkNotNullParameter(value, "");
 				callback.invoke(Boolean.valueOf(enabled));
-				return Unit2.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 	}

@@ -6,6 +6,8 @@ import com.google.android.gms.ads.internal.util.client.VersionInfoParcel;
 
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdsServiceProvider implements Factory {
 
 	public final Provider contextSupplier;
@@ -58,7 +60,7 @@ public final class AdsServiceProvider implements Factory {
 		com.google.android.gms.ads.internal.zza internal = AdsBridgeSource.create();
 		MobileAdsSource mobileAds = (MobileAdsSource) mobileAdsSupplier.get();
 		Sdk sdk = SdkHolder.sdk;
-		NullChecks.checkNotNull(sdk);
+		Intrinsics.checkNotNull(sdk);
 		IdentityValue adsIdentity = identitySupplier.identity();
 		Mediation mediation = (Mediation) mediationSupplier.get();
 		AdLoader adLoader = (AdLoader) adLoaderSupplier.get();

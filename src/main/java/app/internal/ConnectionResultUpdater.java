@@ -7,6 +7,10 @@ import java.util.List;
 import app.internal.DevServerLink.LinkState;
 import app.internal.PortScanner.ServerCandidate;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConnectionResultUpdater implements Runnable {
 
 	public final int generation;
@@ -62,26 +66,25 @@ public final class ConnectionResultUpdater implements Runnable {
 			ViewGroup viewGroup = devServerScreen.foundList;
 			if (viewGroup != null) {
 				viewGroup.removeAllViews();
-				for (Object candidate : (Iterable) CollectionUtil.take((Iterable) candidates, 12)) {
-					ServerCandidate serverCandidate = (ServerCandidate) candidate;
+				for (ServerCandidate serverCandidate : CollectionsKt.take(candidates, 12)) {
 					ViewGroup viewGroup2 = devServerScreen.foundList;
 					if (viewGroup2 != null) {
 						viewGroup2.addView(devServerScreen.createFoundRow(serverCandidate.label + "\n" + serverCandidate.host + ":" + serverCandidate.port, new FoundServerClick(0, devServerScreen, serverCandidate)));
 					} else {
-						Log2.throwUninitialized("foundList");
+						Intrinsics.throwUninitializedPropertyAccessException("foundList");
 						throw null;
 					}
 				}
 				return;
 			}
-			Log2.throwUninitialized("foundList");
+			Intrinsics.throwUninitializedPropertyAccessException("foundList");
 			throw null;
-		} else if (Log2.areEqual(linkState, LinkState.Waiting.INSTANCE)) {
+		} else if (Intrinsics.areEqual(linkState, LinkState.Waiting.INSTANCE)) {
 			devServerScreen.setTitle("Waiting for your dev server on port " + devServerScreen.port, true);
 			devServerScreen.setDetail(z ? "Nothing answered yet. Check the two ways to connect below \u2014 this screen keeps trying." : "This screen connects by itself as soon as the server is reachable.");
 			devServerScreen.showActions();
 		} else {
-			throw new NoBranchException(0);
+			throw new NoWhenBranchMatchedException();
 		}
 	}
 }

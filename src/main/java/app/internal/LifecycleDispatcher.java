@@ -2,6 +2,8 @@ package app.internal;
 
 import android.os.Handler;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LifecycleDispatcher {
 	public AdBreakDateTime pending;
     public final Registry registry;
@@ -28,8 +30,8 @@ public final class LifecycleDispatcher {
 		public final LifecycleSource.Event event;
 
 		public AdBreakDateTime(Registry registry, LifecycleSource.Event event) {
-			Log2.checkNotNullParameter(registry, "registry");
-			Log2.checkNotNullParameter(event, "event");
+			Intrinsics.checkNotNullParameter(registry, "registry");
+			Intrinsics.checkNotNullParameter(event, "event");
 			this.registry = registry;
 			this.event = event;
 		}

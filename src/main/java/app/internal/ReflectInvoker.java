@@ -6,6 +6,9 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReflectInvoker implements PairFunction {
     public final int mode;
     public final Object target;
@@ -22,22 +25,22 @@ public final class ReflectInvoker implements PairFunction {
                 case 0:
                     Method method = (Method) this.target;
                     BuildableModel.Builder builder = (BuildableModel.Builder) obj;
-                    NullChecks.checkParameter(builder, "builder");
+                    Intrinsics.checkNotNullParameter(builder, "builder");
                     method.invoke(builder, obj2);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     WebViewActivity webViewActivity = (WebViewActivity) this.target;
                     String str = (String) obj;
                     JSONObject jSONObject = (JSONObject) obj2;
                     boolean z = WebViewActivity.ACTIVE;
-                    NullChecks.checkParameter(str, "");
-                    NullChecks.checkParameter(jSONObject, "result");
+                    Intrinsics.checkNotNullParameter(str, "");
+                    Intrinsics.checkNotNullParameter(jSONObject, "result");
                     String jSONObject2 = jSONObject.toString();
-                    NullChecks.checkExpression(jSONObject2, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(jSONObject2, "toString(...)");
                     String quote = JSONObject.quote(str);
                     String quote2 = JSONObject.quote(jSONObject2);
                     webViewActivity.runOnUiThread(new UiRunnable(4, webViewActivity, quote, quote2));
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -8,6 +8,8 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TaskRunnable implements Runnable {
     public final int mode;
     public final Object target;
@@ -47,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                         str = webViewActivity.getRequestHandler().handleRequest(str, str2, str3);
                     } catch (Exception unused) {
                         str = new JSONObject().put("", false).put("error", "NotAllowedError").toString();
-                        NullChecks.checkNotNull(str);
+                        Intrinsics.checkNotNull(str);
                     }
                     resultSlot.value = str;
                     countDownLatch.countDown();
@@ -55,7 +57,7 @@ public final class TaskRunnable implements Runnable {
                 default:
                     WebViewActivity webViewActivity2 = (WebViewActivity) this.target;
                     String jSONObject = WorkJobBridge.runWork(webViewActivity2, this.arg1, this.arg2, this.arg3, (String) this.extra1, (String) this.extra2).toString();
-                    NullChecks.checkExpression(jSONObject, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
                     boolean z2 = WebViewActivity.ACTIVE;
                     webViewActivity2.dispatchEvent("appmint:work", "onAppMintWork", jSONObject);
                     return;

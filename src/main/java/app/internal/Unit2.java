@@ -1,5 +1,0 @@
-package app.internal;
-
-public final class Unit2 {
-    public static final Unit2 INSTANCE = new Unit2();
-}
