@@ -4,16 +4,14 @@ package com.getcapacitor
 
 import android.app.Activity
 import app.internal.PairFunction
-import app.internal.cs1
-import app.internal.yr1
 import com.getcapacitor.annotation.CapacitorPlugin
 import java.lang.reflect.InvocationTargetException
 
 class Bridge(val activity: Activity, private val onResult: PairFunction, private val onEvent: (String, JSObject) -> Unit) {
-    private val plugins = HashMap<String, yr1>()
+    private val plugins = HashMap<String, Plugin>()
     private var lastCallId = 0
 
-    fun registerPlugin(type: Class<out yr1>) {
+    fun registerPlugin(type: Class<out Plugin>) {
         val name = type.getAnnotation(CapacitorPlugin::class.java)!!.name
         plugins[name] = type.getDeclaredConstructor().newInstance().also { it.bridge = this }
     }
@@ -21,7 +19,7 @@ class Bridge(val activity: Activity, private val onResult: PairFunction, private
     /** Starts a call of the plugin's method; answers its call id. An unknown plugin or method throws. */
     fun handleRequest(pluginName: String, methodName: String, optionsJson: String?): String {
         val plugin = plugins[pluginName] ?: throw IllegalArgumentException("no plugin $pluginName")
-        val method = plugin.javaClass.methods.firstOrNull { it.name == methodName && it.isAnnotationPresent(cs1::class.java) }
+        val method = plugin.javaClass.methods.firstOrNull { it.name == methodName && it.isAnnotationPresent(PluginMethod::class.java) }
             ?: throw NoSuchMethodException("$pluginName.$methodName")
         val callId = (++lastCallId).toString()
         val options = if (optionsJson.isNullOrBlank()) JSObject() else JSObject(optionsJson)

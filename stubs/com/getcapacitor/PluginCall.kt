@@ -1,7 +1,6 @@
 // Stand-in for Capacitor's PluginCall: one call's options, answered once to the bridge.
 package com.getcapacitor
 
-import app.internal.d61
 import org.json.JSONArray
 
 class PluginCall(private val bridge: Bridge, val callbackId: String, val methodName: String, val data: JSObject) {
@@ -11,7 +10,7 @@ class PluginCall(private val bridge: Bridge, val callbackId: String, val methodN
 
     fun getBoolean(key: String, defaultValue: Boolean?): Boolean? = data.opt(key) as? Boolean ?: defaultValue
 
-    fun getArray(key: String): d61? = (data.opt(key) as? JSONArray)?.let { d61(it.toString()) }
+    fun getArray(key: String): JSArray? = (data.opt(key) as? JSONArray)?.let { JSArray(it.toString()) }
 
     fun resolve(result: JSObject = JSObject()) = answer(JSObject().put("success", true).put("data", result))
 

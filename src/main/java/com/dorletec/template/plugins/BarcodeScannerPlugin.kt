@@ -4,8 +4,12 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import com.getcapacitor.JSArray
 import com.getcapacitor.JSObject
+import com.getcapacitor.PermissionState
+import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
+import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.getcapacitor.annotation.Permission
 import com.getcapacitor.annotation.PermissionCallback
@@ -17,11 +21,8 @@ import java.util.Locale
 import java.util.concurrent.Executor
 import app.internal.bk2
 import app.internal.c76
-import app.internal.cs1
-import app.internal.d61
 import app.internal.dp0
 import app.internal.e41
-import app.internal.er1
 import app.internal.fc8
 import app.internal.ho7
 import app.internal.i40
@@ -38,7 +39,6 @@ import app.internal.vi1
 import app.internal.wb4
 import app.internal.wy9
 import app.internal.xg
-import app.internal.yr1
 import app.internal.zg
 
 /**
@@ -54,7 +54,7 @@ import app.internal.zg
     name = "BarcodeScanner",
     permissions = [Permission(strings = [Manifest.permission.CAMERA], alias = BarcodeScannerPlugin.CAMERA)],
 )
-class BarcodeScannerPlugin : yr1() {
+class BarcodeScannerPlugin : Plugin() {
 
     /**
      * Built on first use, because it needs the plugin's activity.
@@ -64,14 +64,14 @@ class BarcodeScannerPlugin : yr1() {
         ScanLauncher(activity) { _: String, _: JSONObject -> }
     }
 
-    @cs1
+    @PluginMethod
     fun isSupported(call: PluginCall) {
         // Supported wherever Google Play services is available.
         val supported = kp0.d.c(context, lp0.a) == 0
         call.resolve(JSObject().put("supported", supported))
     }
 
-    @cs1
+    @PluginMethod
     fun checkPermission(call: PluginCall) {
         // Without a declared camera permission, nothing is requested and access is reported as
         // granted.
@@ -82,14 +82,14 @@ class BarcodeScannerPlugin : yr1() {
         val state = getPermissionState(CAMERA)
         // Only an explicit force asks the user. Otherwise this just reports the current state and
         // never shows a prompt.
-        if (state != er1.GRANTED && call.getBoolean("force", false) == true) {
+        if (state != PermissionState.GRANTED && call.getBoolean("force", false) == true) {
             requestPermissionForAlias(CAMERA, call, "cameraPermsCallback")
             return
         }
         communityPermission(call)
     }
 
-    @cs1
+    @PluginMethod
     override fun requestPermissions(call: PluginCall) {
         if (!cameraDeclared()) {
             call.resolve(JSObject().put("camera", "granted"))
@@ -98,7 +98,7 @@ class BarcodeScannerPlugin : yr1() {
         requestPermissionForAlias(CAMERA, call, "cameraPermsCallback")
     }
 
-    @cs1
+    @PluginMethod
     override fun checkPermissions(call: PluginCall) {
         if (!cameraDeclared()) {
             call.resolve(JSObject().put("camera", "granted"))
@@ -127,9 +127,9 @@ class BarcodeScannerPlugin : yr1() {
         call.resolve(
             JSObject()
                 .put("granted", granted)
-                .put("denied", state == er1.DENIED)
-                .put("asked", state != er1.PROMPT)
-                .put("neverAsked", state == er1.PROMPT)
+                .put("denied", state == PermissionState.DENIED)
+                .put("asked", state != PermissionState.PROMPT)
+                .put("neverAsked", state == PermissionState.PROMPT)
                 .put("restricted", false)
                 .put("unknown", false),
         )
@@ -141,7 +141,7 @@ class BarcodeScannerPlugin : yr1() {
      */
     private fun cameraDeclared(): Boolean = isPermissionDeclared(CAMERA)
 
-    @cs1
+    @PluginMethod
     fun startScan(call: PluginCall) {
         // If "formats" is absent or holds only unknown names, "targetedFormats" is used instead.
         // If both are empty, the scanner gets format 0.
@@ -162,7 +162,7 @@ class BarcodeScannerPlugin : yr1() {
                 )
                 this@BarcodeScannerPlugin.notifyListeners(
                     "barcodesScanned",
-                    JSObject().put("barcodes", d61().put(json)),
+                    JSObject().put("barcodes", JSArray().put(json)),
                 )
                 call.resolve(
                     JSObject()
@@ -185,17 +185,17 @@ class BarcodeScannerPlugin : yr1() {
         }
     }
 
-    @cs1
+    @PluginMethod
     fun stopScan(call: PluginCall) {
         call.resolve()
     }
 
-    @cs1
+    @PluginMethod
     fun scan(call: PluginCall) {
         scanner.launch(gmsOptions(formatsOf(call), call.getBoolean("autoZoom", false) == true)) { outcome ->
             val barcode = outcome.barcode
             if (barcode != null) {
-                call.resolve(JSObject().put("barcodes", d61().put(barcodeToJson(barcode))))
+                call.resolve(JSObject().put("barcodes", JSArray().put(barcodeToJson(barcode))))
             } else if (outcome.status == "cancelled") {
                 // Cancelling rejects without an error code. Other failures use the status,
                 // uppercased, as the code.
@@ -206,63 +206,63 @@ class BarcodeScannerPlugin : yr1() {
         }
     }
 
-    @cs1
+    @PluginMethod
     fun prepare(call: PluginCall) {
         call.resolve()
     }
 
-    @cs1
+    @PluginMethod
     fun showBackground(call: PluginCall) {
         call.resolve()
     }
 
-    @cs1
+    @PluginMethod
     fun hideBackground(call: PluginCall) {
         call.resolve()
     }
 
-    @cs1
+    @PluginMethod
     fun toggleTorch(call: PluginCall) = noPreview(call)
 
-    @cs1
+    @PluginMethod
     fun enableTorch(call: PluginCall) = noPreview(call)
 
-    @cs1
+    @PluginMethod
     fun disableTorch(call: PluginCall) = noPreview(call)
 
-    @cs1
+    @PluginMethod
     fun isTorchEnabled(call: PluginCall) {
         call.resolve(JSObject().put("enabled", false))
     }
 
-    @cs1
+    @PluginMethod
     fun isTorchAvailable(call: PluginCall) {
         call.resolve(JSObject().put("available", false))
     }
 
-    @cs1
+    @PluginMethod
     fun setZoomRatio(call: PluginCall) = noPreview(call)
 
-    @cs1
+    @PluginMethod
     fun getZoomRatio(call: PluginCall) = noPreview(call)
 
-    @cs1
+    @PluginMethod
     fun getMinZoomRatio(call: PluginCall) = noPreview(call)
 
-    @cs1
+    @PluginMethod
     fun getMaxZoomRatio(call: PluginCall) = noPreview(call)
 
-    @cs1
+    @PluginMethod
     fun getTorchState(call: PluginCall) {
         call.resolve(JSObject().put("isEnabled", false))
     }
 
-    @cs1
+    @PluginMethod
     fun openAppSettings(call: PluginCall) {
         openSettings(call)
     }
 
-    @cs1
+    @PluginMethod
     fun openSettings(call: PluginCall) {
         val intent = Intent(
             "android.settings.APPLICATION_DETAILS_SETTINGS",
@@ -278,7 +278,7 @@ class BarcodeScannerPlugin : yr1() {
         }
     }
 
-    @cs1
+    @PluginMethod
     fun isGoogleBarcodeScannerModuleAvailable(call: PluginCall) {
         val client = i40.p(context)
         val task = client.f(rg6(context, dp0(0, false, false)))
@@ -290,7 +290,7 @@ class BarcodeScannerPlugin : yr1() {
         }
     }
 
-    @cs1
+    @PluginMethod
     fun installGoogleBarcodeScannerModule(call: PluginCall) {
         val client = i40.p(context)
         val listener = e41 { state: vi1 ->
@@ -321,7 +321,7 @@ class BarcodeScannerPlugin : yr1() {
         }
     }
 
-    @cs1
+    @PluginMethod
     fun readBarcodesFromImage(call: PluginCall) {
         val path = call.getString("path")
         if (path.isNullOrBlank()) {
@@ -351,7 +351,7 @@ class BarcodeScannerPlugin : yr1() {
         fun run() {
             val detection = barcodeScanner.e(image)
             detection.f(bk2.a) { result: List<xg> ->
-                val json = d61()
+                val json = JSArray()
                 for (barcode in result) {
                     json.put(barcodeToJson(barcode))
                 }
@@ -388,7 +388,7 @@ class BarcodeScannerPlugin : yr1() {
     private fun formatsOf(call: PluginCall, key: String = "formats"): IntArray {
         // Names are trimmed and uppercased before lookup, so " qr_code " maps to 256. Unknown
         // names are dropped silently, and a missing key gives an empty array.
-        return (call.getArray(key)?.a<Any>() ?: emptyList<Any>())
+        return (call.getArray(key)?.toList<Any>() ?: emptyList<Any>())
             .mapNotNull { name ->
                 FORMATS[name.toString().trim().uppercase(Locale.ROOT)]
             }

@@ -1,34 +1,30 @@
-// Stand-ins for Capacitor's renamed classes that the plugin imports: the plugin base (yr1), the
-// plugin-method annotation (cs1), the permission state (er1) and the JS array (d61).
-package app.internal
+// Stand-ins for Capacitor's plugin base, plugin-method annotation, permission state and JS array.
+package com.getcapacitor
 
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
-import com.getcapacitor.Bridge
-import com.getcapacitor.JSObject
-import com.getcapacitor.PluginCall
 import com.getcapacitor.annotation.CapacitorPlugin
 import org.json.JSONArray
 
 @Retention(AnnotationRetention.RUNTIME)
-annotation class cs1
+annotation class PluginMethod
 
-enum class er1 {
+enum class PermissionState {
     GRANTED, DENIED, PROMPT;
 
     override fun toString() = name.lowercase()
 }
 
-class d61 : JSONArray {
+class JSArray : JSONArray {
     constructor() : super()
     constructor(json: String) : super(json)
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> a(): List<T> = (0 until length()).map { get(it) as T }
+    fun <T> toList(): List<T> = (0 until length()).map { get(it) as T }
 }
 
-open class yr1 {
+open class Plugin {
     lateinit var bridge: Bridge
     private var pending: Pair<PluginCall, String?>? = null
 
@@ -41,10 +37,10 @@ open class yr1 {
     private fun permissionsOf(alias: String) = aliases.first { it.alias == alias }.strings
 
     /** Granted when the system says so, denied when asked before and not granted, else prompt. */
-    fun getPermissionState(alias: String): er1 = when {
-        permissionsOf(alias).all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED } -> er1.GRANTED
-        asked.getBoolean(alias, false) -> er1.DENIED
-        else -> er1.PROMPT
+    fun getPermissionState(alias: String): PermissionState = when {
+        permissionsOf(alias).all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED } -> PermissionState.GRANTED
+        asked.getBoolean(alias, false) -> PermissionState.DENIED
+        else -> PermissionState.PROMPT
     }
 
     /** Whether the manifest requests every permission of the alias. */
@@ -74,13 +70,13 @@ open class yr1 {
 
     fun notifyListeners(event: String, data: JSObject) = bridge.sendEvent(event, data)
 
-    @cs1
+    @PluginMethod
     open fun checkPermissions(call: PluginCall) {
         val states = JSObject()
         aliases.forEach { states.put(it.alias, getPermissionState(it.alias).toString()) }
         call.resolve(states)
     }
 
-    @cs1
+    @PluginMethod
     open fun requestPermissions(call: PluginCall) = ask(aliases.map { it.alias }, call, null)
 }
