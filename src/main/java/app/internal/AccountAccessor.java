@@ -6,8 +6,6 @@ public interface AccountAccessor extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
 
     abstract class Stub extends BinderStub implements AccountAccessor {
-        public static final int marker = 1;
-
         public Stub() {
             super(DESCRIPTOR);
         }

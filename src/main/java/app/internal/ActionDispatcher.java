@@ -48,7 +48,6 @@ public final class ActionDispatcher implements Invokable {
 			}
 			case 4: {
 				Completer deferred = (Completer) this.target;
-				Throwable th = (Throwable) t;
 				deferred.complete(null);
 				return Unit.INSTANCE;
 			}

@@ -5,8 +5,6 @@ public final class ListSchemaProvider implements SchemaProvider {
 
     @Override
     public final void encode(Object obj, Object schemaWriter) {
-        ListValue mutableDiffBuilder = (ListValue) obj;
-        SchemaWriter schemaWriter2 = (SchemaWriter) schemaWriter;
         throw null;
     }
 

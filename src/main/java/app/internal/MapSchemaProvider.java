@@ -5,8 +5,6 @@ public final class MapSchemaProvider implements SchemaProvider {
 
     @Override
     public final void encode(Object obj, Object schemaWriter) {
-        MapValue mutableDiffBuilder = (MapValue) obj;
-        SchemaWriter schemaWriter2 = (SchemaWriter) schemaWriter;
         throw null;
     }
 

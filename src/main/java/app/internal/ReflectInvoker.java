@@ -32,7 +32,6 @@ public final class ReflectInvoker implements PairFunction {
                     WebViewActivity webViewActivity = (WebViewActivity) this.target;
                     String str = (String) obj;
                     JSONObject jSONObject = (JSONObject) obj2;
-                    boolean z = WebViewActivity.ACTIVE;
                     Intrinsics.checkNotNullParameter(str, "");
                     Intrinsics.checkNotNullParameter(jSONObject, "result");
                     String jSONObject2 = jSONObject.toString();

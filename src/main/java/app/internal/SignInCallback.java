@@ -41,7 +41,6 @@ public final class SignInCallback extends BaseCallback {
 			}
             else
 			{
-				final int marker = AccountAccessor.Stub.marker;
 				IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
 				iaa = queryLocalInterface instanceof AccountAccessor ? (AccountAccessor) queryLocalInterface : new AccountAccessorProxy(binder, "com.google.android.gms.common.internal.IAccountAccessor");
 			}

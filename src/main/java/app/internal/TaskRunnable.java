@@ -45,7 +45,6 @@ public final class TaskRunnable implements Runnable {
                     String str3 = this.arg3;
                     CountDownLatch countDownLatch = (CountDownLatch) this.extra2;
                     try {
-                        boolean z = WebViewActivity.ACTIVE;
                         str = webViewActivity.getRequestHandler().handleRequest(str, str2, str3);
                     } catch (Exception unused) {
                         str = new JSONObject().put("", false).put("error", "NotAllowedError").toString();
@@ -58,7 +57,6 @@ public final class TaskRunnable implements Runnable {
                     WebViewActivity webViewActivity2 = (WebViewActivity) this.target;
                     String jSONObject = WorkJobBridge.runWork(webViewActivity2, this.arg1, this.arg2, this.arg3, (String) this.extra1, (String) this.extra2).toString();
                     Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-                    boolean z2 = WebViewActivity.ACTIVE;
                     webViewActivity2.dispatchEvent("appmint:work", "onAppMintWork", jSONObject);
                     return;
             }
