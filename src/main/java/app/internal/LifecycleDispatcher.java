@@ -5,7 +5,7 @@ import android.os.Handler;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LifecycleDispatcher {
-	public AdBreakDateTime pending;
+	public DispatchRunnable pending;
     public final Registry registry;
 	public final Handler handler;
 
@@ -15,21 +15,20 @@ public final class LifecycleDispatcher {
     }
 
 	public final void dispatch(LifecycleSource.Event event) {
-		AdBreakDateTime adBreakDateTime = this.pending;
-		if (adBreakDateTime != null) {
-			adBreakDateTime.run();
+		DispatchRunnable previous = this.pending;
+		if (previous != null) {
+			previous.run();
         }
-        AdBreakDateTime adBreakDateTime2 = new AdBreakDateTime(this.registry, event);
-        this.pending = adBreakDateTime2;
-		this.handler.postAtFrontOfQueue(adBreakDateTime2);
+        this.pending = new DispatchRunnable(this.registry, event);
+		this.handler.postAtFrontOfQueue(this.pending);
     }
 
-	public static final class AdBreakDateTime implements Runnable {
+	public static final class DispatchRunnable implements Runnable {
 		public boolean dispatched;
 		public final Registry registry;
 		public final LifecycleSource.Event event;
 
-		public AdBreakDateTime(Registry registry, LifecycleSource.Event event) {
+		public DispatchRunnable(Registry registry, LifecycleSource.Event event) {
 			Intrinsics.checkNotNullParameter(registry, "registry");
 			Intrinsics.checkNotNullParameter(event, "event");
 			this.registry = registry;
