@@ -24,18 +24,17 @@ public final class PolicyMessage extends ProtoBase implements MessageType {
             }
             if (ordinal != 5) {
                 if (ordinal == 6) {
-                    Parser new2 = parser;
-                    if (new2 == null) {
+                    Parser result = parser;
+                    if (result == null) {
                         synchronized (PolicyMessage.class) {
-                            Parser new3 = parser;
-                            new2 = new3;
-                            if (new3 == null) {
-                                new2 = new DefaultParser(DEFAULT_INSTANCE);
-                                parser = new2;
+                            result = parser;
+                            if (result == null) {
+                                result = new DefaultParser(DEFAULT_INSTANCE);
+                                parser = result;
                             }
                         }
                     }
-                    return new2;
+                    return result;
                 }
                 throw null;
             }
