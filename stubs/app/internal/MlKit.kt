@@ -1,6 +1,5 @@
-// Stand-ins for ML Kit's barcode scanning under the names the plugin imports: its context (ji1),
-// the scanner factory (ho7), detector (wy9), scanner (fc8), feature name (ikb), bundled check
-// (wb4), options (zg), input image (r31) and barcode (xg). Decoding is handed on to ZXing.
+// Stand-ins for ML Kit's barcode scanning: its context, the scanner's components, detector, scanner,
+// feature name, bundled check, options and input image. Decoding is handed on to ZXing.
 package app.internal
 
 import android.content.Context
@@ -22,34 +21,34 @@ import java.util.concurrent.Executors
 import java.util.function.Supplier
 import javax.imageio.ImageIO
 
-class ji1 private constructor() {
+class MlKitContext private constructor() {
     private val components = HashMap<Class<*>, Any>()
 
     @Synchronized
-    fun <T : Any> a(type: Class<T>): T = type.cast(components.getOrPut(type) { type.getDeclaredConstructor().newInstance() })
+    fun <T : Any> get(type: Class<T>): T = type.cast(components.getOrPut(type) { type.getDeclaredConstructor().newInstance() })
 
     companion object {
-        private val instance = ji1()
+        private val instance = MlKitContext()
 
         @JvmStatic
-        fun c() = instance
+        fun getInstance() = instance
     }
 }
 
-class ho7 {
+class BarcodeComponents {
     @JvmField
-    val a = DetectorFactory()
+    val detectorFactory = DetectorFactory()
 
     @JvmField
-    val b = ExecutorSource()
+    val executorSource = ExecutorSource()
 
     class DetectorFactory {
-        fun b(options: zg): Any = wy9(options)
+        fun create(options: BarcodeScannerOptions): Any = BarcodeDetector(options)
     }
 
     class ExecutorSource {
         @JvmField
-        val a = Supplier<Any> { background }
+        val executor = Supplier<Any> { background }
     }
 
     private companion object {
@@ -57,30 +56,30 @@ class ho7 {
     }
 }
 
-class zg(@JvmField val a: Int)
+class BarcodeScannerOptions(@JvmField val barcodeFormats: Int)
 
-class ikb(@JvmField val a: String) {
+class Feature(@JvmField val name: String) {
     companion object {
         @JvmStatic
-        fun k(name: String) = ikb(name)
+        fun of(name: String) = Feature(name)
     }
 }
 
-object wb4 {
+object BundledModel {
     /** Whether the app carries the bundled barcode model: this one uses Play services' module. */
     @JvmStatic
-    fun c() = false
+    fun isPresent() = false
 }
 
-class wy9(@JvmField val a: zg) {
-    fun detect(image: r31) = decodeAll(image, a.a)
+class BarcodeDetector(@JvmField val options: BarcodeScannerOptions) {
+    fun detect(image: InputImage) = decodeAll(image, options.barcodeFormats)
 }
 
-class fc8(@JvmField val options: zg, private val detector: wy9, private val executor: Executor, @JvmField val feature: ikb) : ModuleApi {
-    override val moduleName get() = feature.a
+class BarcodeScannerImpl(@JvmField val options: BarcodeScannerOptions, private val detector: BarcodeDetector, private val executor: Executor, @JvmField val feature: Feature) : OptionalModuleApi {
+    override val moduleName get() = feature.name
 
-    fun e(image: r31): Task<List<xg>> {
-        val task = Task<List<xg>>()
+    fun process(image: InputImage): Task<List<Barcode>> {
+        val task = Task<List<Barcode>>()
         executor.execute {
             try {
                 task.succeed(detector.detect(image))
@@ -92,13 +91,13 @@ class fc8(@JvmField val options: zg, private val detector: wy9, private val exec
     }
 }
 
-class r31(@JvmField val width: Int, @JvmField val height: Int, @JvmField val pixels: IntArray) {
+class InputImage(@JvmField val width: Int, @JvmField val height: Int, @JvmField val pixels: IntArray) {
     companion object {
         @JvmStatic
-        fun a(context: Context, uri: Uri): r31 {
+        fun fromFilePath(context: Context, uri: Uri): InputImage {
             val input = if (uri.scheme == "file") FileInputStream(uri.path!!) else context.contentResolver.openInputStream(uri)
             val image = input?.use { ImageIO.read(it) } ?: throw IOException("not an image: $uri")
-            return r31(image.width, image.height, image.getRGB(0, 0, image.width, image.height, null, 0, image.width))
+            return InputImage(image.width, image.height, image.getRGB(0, 0, image.width, image.height, null, 0, image.width))
         }
     }
 }
@@ -111,7 +110,7 @@ val FORMAT_BITS = mapOf(
 )
 
 /** Every barcode in the image whose format bit is in the mask (0: all). */
-fun decodeAll(image: r31, mask: Int): List<xg> {
+fun decodeAll(image: InputImage, mask: Int): List<Barcode> {
     val formats = FORMAT_BITS.filterValues { mask == 0 || mask and it != 0 }.keys.toList()
     val hints = mapOf(DecodeHintType.POSSIBLE_FORMATS to formats, DecodeHintType.TRY_HARDER to true)
     val bitmap = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, image.pixels)))
@@ -124,8 +123,8 @@ fun decodeAll(image: r31, mask: Int): List<xg> {
         val text = result.text
         val parsed = ResultParser.parseResult(result)
         val (type, typed) = typedValue(text, parsed)
-        xg(
-            xg.Value(text, text.toByteArray(), parsed.displayResult, type, typed),
+        Barcode(
+            Barcode.Value(text, text.toByteArray(), parsed.displayResult, type, typed),
             result.resultPoints?.map { Point(it.x.toInt(), it.y.toInt()) }?.toTypedArray(),
             FORMAT_BITS[result.barcodeFormat] ?: 0,
         )
@@ -142,32 +141,32 @@ private fun typedValue(text: String, parsed: ParsedResult): Pair<Int, Any?> = wh
         val n = Regex("(?:^|[\\n;:])N:([^\\n]*)").find(text)?.groupValues?.get(1).orEmpty()
         val parts = if (text.startsWith("MECARD")) n.substringBefore(';').split(',') else n.split(';')
         fun part(i: Int) = parts.getOrNull(i)?.takeIf { it.isNotBlank() }
-        val name = xg.PersonName(parsed.names?.firstOrNull(), parsed.pronunciation, part(3), part(1), part(2), part(0), part(4))
-        val phones = parsed.phoneNumbers.orEmpty().mapIndexed { i, p -> xg.Phone(p, kindOf(parsed.phoneTypes?.getOrNull(i))) }
-        val emails = parsed.emails.orEmpty().mapIndexed { i, e -> xg.Email(kindOf(parsed.emailTypes?.getOrNull(i)), e, null, null) }
-        val addresses = parsed.addresses.orEmpty().mapIndexed { i, a -> xg.Address(kindOf(parsed.addressTypes?.getOrNull(i)), a.split('\n')) }
-        1 to xg.ContactInfo(name, parsed.org, parsed.title, phones, emails, parsed.urLs.orEmpty().toList(), addresses)
+        val name = Barcode.PersonName(parsed.names?.firstOrNull(), parsed.pronunciation, part(3), part(1), part(2), part(0), part(4))
+        val phones = parsed.phoneNumbers.orEmpty().mapIndexed { i, p -> Barcode.Phone(p, kindOf(parsed.phoneTypes?.getOrNull(i))) }
+        val emails = parsed.emails.orEmpty().mapIndexed { i, e -> Barcode.Email(kindOf(parsed.emailTypes?.getOrNull(i)), e, null, null) }
+        val addresses = parsed.addresses.orEmpty().mapIndexed { i, a -> Barcode.Address(kindOf(parsed.addressTypes?.getOrNull(i)), a.split('\n')) }
+        1 to Barcode.ContactInfo(name, parsed.org, parsed.title, phones, emails, parsed.urLs.orEmpty().toList(), addresses)
     }
-    is EmailAddressParsedResult -> 2 to xg.Email(0, parsed.tos?.firstOrNull(), parsed.subject, parsed.body)
+    is EmailAddressParsedResult -> 2 to Barcode.Email(0, parsed.tos?.firstOrNull(), parsed.subject, parsed.body)
     is ISBNParsedResult -> 3 to null
-    is TelParsedResult -> 4 to xg.Phone(parsed.number, 0)
+    is TelParsedResult -> 4 to Barcode.Phone(parsed.number, 0)
     is ProductParsedResult -> 5 to null
-    is SMSParsedResult -> 6 to xg.Sms(parsed.body, parsed.numbers?.firstOrNull())
-    is URIParsedResult -> 8 to xg.UrlBookmark(parsed.title, parsed.uri)
-    is WifiParsedResult -> 9 to xg.WiFi(parsed.ssid, parsed.password, when (parsed.networkEncryption?.uppercase()) { "WPA", "WPA2" -> 2; "WEP" -> 3; else -> 1 })
-    is GeoParsedResult -> 10 to xg.GeoPoint(parsed.latitude, parsed.longitude)
-    is CalendarParsedResult -> 11 to xg.CalendarEvent(
+    is SMSParsedResult -> 6 to Barcode.Sms(parsed.body, parsed.numbers?.firstOrNull())
+    is URIParsedResult -> 8 to Barcode.UrlBookmark(parsed.title, parsed.uri)
+    is WifiParsedResult -> 9 to Barcode.WiFi(parsed.ssid, parsed.password, when (parsed.networkEncryption?.uppercase()) { "WPA", "WPA2" -> 2; "WEP" -> 3; else -> 1 })
+    is GeoParsedResult -> 10 to Barcode.GeoPoint(parsed.latitude, parsed.longitude)
+    is CalendarParsedResult -> 11 to Barcode.CalendarEvent(
         parsed.summary, parsed.description, parsed.location, parsed.organizer, field(text, "STATUS"),
-        field(text, "DTSTART")?.let { xg.DateTime(it) }, field(text, "DTEND")?.let { xg.DateTime(it) },
+        field(text, "DTSTART")?.let { Barcode.DateTime(it) }, field(text, "DTEND")?.let { Barcode.DateTime(it) },
     )
     else -> if (text.startsWith("@") && "ANSI " in text) 12 to driverLicense(text) else 7 to null
 }
 
 /** A driver's licence in the AAMVA layout: one element a line, each led by its three-letter id. */
-private fun driverLicense(text: String): xg.DriverLicense {
+private fun driverLicense(text: String): Barcode.DriverLicense {
     val elements = Regex("(?m)(?:^|DL|ID)(D[A-Z]{2})(.*)$").findAll(text).associate { it.groupValues[1] to it.groupValues[2].trim() }
     fun e(id: String) = elements[id]
-    return xg.DriverLicense(
+    return Barcode.DriverLicense(
         Regex("(DL|ID)\\d{8}").find(text)?.groupValues?.get(1), e("DAC") ?: e("DCT"), e("DAD"), e("DCS") ?: e("DAB"), e("DBC"),
         e("DAG"), e("DAI"), e("DAJ"), e("DAK"), e("DAQ"), e("DBD"), e("DBA"), e("DBB"), e("DCG"),
     )

@@ -1,5 +1,4 @@
-// Stand-ins for Google Play services under the names the plugin imports: availability (kp0, lp0, iy),
-// module installs (i40, c76, e41, vi1, ui1, ri1), the code scanner (rg6, dp0), the main thread (bk2).
+// Stand-ins for Google Play services: availability, module installs, the code scanner and its tasks.
 // Availability follows whether its package is installed; the camera's frame is the file "scanner.frame" names.
 package app.internal
 
@@ -46,23 +45,23 @@ class Task<T> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun f(executor: Executor, listener: (T) -> Unit) = whenDone { if (error == null) executor.execute { listener(value as T) } }
+    fun addOnSuccessListener(executor: Executor, listener: (T) -> Unit) = whenDone { if (error == null) executor.execute { listener(value as T) } }
 
-    fun e(listener: (Exception) -> Unit) = whenDone { error?.let { bk2.a.execute { listener(it) } } }
+    fun addOnFailureListener(listener: (Exception) -> Unit) = whenDone { error?.let { TaskExecutors.MAIN_THREAD.execute { listener(it) } } }
 }
 
-object bk2 {
+object TaskExecutors {
     @JvmField
-    val a = Executor { Handler(Looper.getMainLooper()).post(it) }
+    val MAIN_THREAD = Executor { Handler(Looper.getMainLooper()).post(it) }
 }
 
-object lp0 {
-    const val a = 12451000
+object GoogleApiAvailabilityLight {
+    const val GOOGLE_PLAY_SERVICES_VERSION_CODE = 12451000
 }
 
-class kp0 {
+class GoogleApiAvailability {
     /** 0 when Play services is installed at minVersion or later, 1 when it is missing, 2 when it is older. */
-    fun c(context: Context, minVersion: Int): Int = try {
+    fun isGooglePlayServicesAvailable(context: Context, minVersion: Int): Int = try {
         if (context.packageManager.getPackageInfo(GMS, 0).longVersionCode >= minVersion) 0 else 2
     } catch (e: PackageManager.NameNotFoundException) {
         1
@@ -71,55 +70,60 @@ class kp0 {
     companion object {
         const val GMS = "com.google.android.gms"
 
-        @JvmField
-        val d = kp0()
+        @JvmStatic
+        fun getInstance() = instance
+
+        private val instance = GoogleApiAvailability()
     }
 }
 
-object iy {
-    fun a(context: Context, permission: String) = context.checkSelfPermission(permission)
-}
+internal fun playServicesMissing(context: Context) = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 0
 
-interface ModuleApi {
+interface OptionalModuleApi {
     val moduleName: String
 }
 
-class ri1(@JvmField val x: Boolean)
+class ModuleAvailabilityResponse(@JvmField val areModulesAvailable: Boolean)
 
-class ui1(@JvmField val x: Int)
+class ModuleInstallResponse(@JvmField val sessionId: Int)
 
-class vi1(@JvmField val y: Int, @JvmField val C: Progress?) {
-    class Progress(@JvmField val a: Long, @JvmField val b: Long)
+class ModuleInstallStatusUpdate(@JvmField val installState: Int, @JvmField val progressInfo: ProgressInfo?) {
+    class ProgressInfo(@JvmField val bytesDownloaded: Long, @JvmField val totalBytesToDownload: Long)
 }
 
-fun interface e41 {
-    fun a(update: vi1)
+fun interface InstallStatusListener {
+    fun onInstallStatusUpdated(update: ModuleInstallStatusUpdate)
 }
 
-class c76(@JvmField val a: List<ModuleApi>, @JvmField val b: e41?)
+class ModuleInstallRequest(@JvmField val apis: List<OptionalModuleApi>, @JvmField val listener: InstallStatusListener?)
 
-class i40 private constructor(private val context: Context) {
-    fun f(vararg modules: ModuleApi): Task<ri1> = whenAvailable { ri1(modules.all { it.moduleName in installed }) }
+object ModuleInstall {
+    @JvmStatic
+    fun getClient(context: Context) = ModuleInstallClient(context.applicationContext ?: context)
+}
+
+class ModuleInstallClient internal constructor(private val context: Context) {
+    fun areModulesAvailable(vararg modules: OptionalModuleApi): Task<ModuleAvailabilityResponse> = whenAvailable { ModuleAvailabilityResponse(modules.all { it.moduleName in installed }) }
 
     /** Installs the missing modules, telling the listener pending, downloading and completed; answers 0 when none was missing. */
-    fun g(request: c76): Task<ui1> = whenAvailable {
-        val missing = request.a.map { it.moduleName }.filter { it !in installed }.distinct()
-        if (missing.isEmpty()) return@whenAvailable ui1(0)
+    fun installModules(request: ModuleInstallRequest): Task<ModuleInstallResponse> = whenAvailable {
+        val missing = request.apis.map { it.moduleName }.filter { it !in installed }.distinct()
+        if (missing.isEmpty()) return@whenAvailable ModuleInstallResponse(0)
         val total = MODULE_SIZE * missing.size
-        request.b?.run {
-            a(vi1(STATE_PENDING, null))
-            a(vi1(STATE_DOWNLOADING, vi1.Progress(total / 2, total)))
-            a(vi1(STATE_DOWNLOADING, vi1.Progress(total, total)))
+        request.listener?.run {
+            onInstallStatusUpdated(ModuleInstallStatusUpdate(STATE_PENDING, null))
+            onInstallStatusUpdated(ModuleInstallStatusUpdate(STATE_DOWNLOADING, ModuleInstallStatusUpdate.ProgressInfo(total / 2, total)))
+            onInstallStatusUpdated(ModuleInstallStatusUpdate(STATE_DOWNLOADING, ModuleInstallStatusUpdate.ProgressInfo(total, total)))
         }
         installed.addAll(missing)
-        request.b?.a(vi1(STATE_COMPLETED, null))
-        ui1(++sessions)
+        request.listener?.onInstallStatusUpdated(ModuleInstallStatusUpdate(STATE_COMPLETED, null))
+        ModuleInstallResponse(++sessions)
     }
 
     private fun <T> whenAvailable(work: () -> T): Task<T> {
         val task = Task<T>()
-        bk2.a.execute {
-            if (kp0.d.c(context, lp0.a) != 0) task.fail(IllegalStateException("Google Play services is not available")) else task.succeed(work())
+        TaskExecutors.MAIN_THREAD.execute {
+            if (playServicesMissing(context)) task.fail(IllegalStateException("Google Play services is not available")) else task.succeed(work())
         }
         return task
     }
@@ -133,33 +137,30 @@ class i40 private constructor(private val context: Context) {
         @JvmField
         val installed: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
         private var sessions = 0
-
-        @JvmStatic
-        fun p(context: Context) = i40(context.applicationContext ?: context)
     }
 }
 
-class dp0(@JvmField val a: Int, @JvmField val b: Boolean, @JvmField val c: Boolean)
+class GmsBarcodeScannerOptions(@JvmField val barcodeFormats: Int, @JvmField val allowManualInput: Boolean, @JvmField val enableAutoZoom: Boolean)
 
 /** The full-screen code scanner: it scans the camera's frame, the image file that "scanner.frame" names. */
-class rg6(private val context: Context, private val options: dp0) : ModuleApi {
+class GmsBarcodeScanner(private val context: Context, private val options: GmsBarcodeScannerOptions) : OptionalModuleApi {
     override val moduleName get() = "barcode_ui"
 
     /** Told "opened" when the screen opens and "closed" with its result when it closes. */
     var listener: ((String, JSONObject) -> Unit)? = null
 
     /** Answers the first barcode in the frame, or null when the user backs out: no frame, or no barcode in it. */
-    fun startScan(): Task<xg?> {
-        val task = Task<xg?>()
-        listener?.invoke("opened", JSONObject().put("formats", options.a))
+    fun startScan(): Task<Barcode?> {
+        val task = Task<Barcode?>()
+        listener?.invoke("opened", JSONObject().put("formats", options.barcodeFormats))
         Thread {
             try {
-                check(kp0.d.c(context, lp0.a) == 0) { "Google Play services is not available" }
-                val barcode = System.getProperty("scanner.frame")?.let { decodeAll(r31.a(context, Uri.fromFile(File(it))), options.a).firstOrNull() }
-                bk2.a.execute { listener?.invoke("closed", JSONObject().put("result", if (barcode == null) "cancelled" else "scanned")) }
+                check(!playServicesMissing(context)) { "Google Play services is not available" }
+                val barcode = System.getProperty("scanner.frame")?.let { decodeAll(InputImage.fromFilePath(context, Uri.fromFile(File(it))), options.barcodeFormats).firstOrNull() }
+                TaskExecutors.MAIN_THREAD.execute { listener?.invoke("closed", JSONObject().put("result", if (barcode == null) "cancelled" else "scanned")) }
                 task.succeed(barcode)
             } catch (e: Exception) {
-                bk2.a.execute { listener?.invoke("closed", JSONObject().put("result", "failed")) }
+                TaskExecutors.MAIN_THREAD.execute { listener?.invoke("closed", JSONObject().put("result", "failed")) }
                 task.fail(e)
             }
         }.start()

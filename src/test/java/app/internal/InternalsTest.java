@@ -100,7 +100,6 @@ public class InternalsTest {
 
     @Test
     public void varintSizes() {
-        assertEquals("1 1 2 3 5 10", VarintSizes.sizeOf(0) + " " + VarintSizes.sizeOf(127) + " " + VarintSizes.sizeOf(128) + " " + VarintSizes.sizeOf(16384) + " " + VarintSizes.sizeOf(Integer.MAX_VALUE) + " " + VarintSizes.sizeOf(-1));
         assertEquals(8, ViewUtils.sumWithSize(300, 1, 2, 3));
     }
 

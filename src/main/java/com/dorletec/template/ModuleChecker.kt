@@ -4,23 +4,23 @@ import android.content.Context
 import app.internal.ActionDispatcher
 import app.internal.CallbackAdapter
 import app.internal.Invokable
-import app.internal.ModuleApi
-import app.internal.bk2
-import app.internal.i40
-import app.internal.ri1
+import app.internal.ModuleAvailabilityResponse
+import app.internal.ModuleInstall
+import app.internal.OptionalModuleApi
+import app.internal.TaskExecutors
 import org.json.JSONObject
 
 /** Checks whether a Play-services module is installed and reports it to [callback]. */
 class ModuleChecker(private val context: Context, @JvmField val callback: Invokable) {
 
     fun check(module: String) {
-        val task = i40.p(context).f(object : ModuleApi {
+        val task = ModuleInstall.getClient(context).areModulesAvailable(object : OptionalModuleApi {
             override val moduleName = module
         })
-        task.f(bk2.a) { res: ri1 ->
-            reportStatus(this, module, if (res.x) "available" else "missing", res.x, if (res.x) "installed" else "not installed", 0)
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { res: ModuleAvailabilityResponse ->
+            reportStatus(this, module, if (res.areModulesAvailable) "available" else "missing", res.areModulesAvailable, if (res.areModulesAvailable) "installed" else "not installed", 0)
         }
-        task.e { e: Exception -> CallbackAdapter(this, module).onFailure(e) }
+        task.addOnFailureListener { e: Exception -> CallbackAdapter(this, module).onFailure(e) }
     }
 
     companion object {

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.internal.i40;
-import app.internal.kp0;
-import app.internal.lp0;
+import app.internal.ModuleInstallClient;
+import app.internal.GoogleApiAvailability;
+import app.internal.GoogleApiAvailabilityLight;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -48,14 +48,14 @@ public final class Page {
     }
 
     public static void resetDevice() {
-        i40.installed.clear();
+        ModuleInstallClient.installed.clear();
         System.clearProperty("scanner.frame");
     }
 
     public static void installPlayServices() {
         PackageInfo info = new PackageInfo();
-        info.packageName = kp0.GMS;
-        info.setLongVersionCode(lp0.a);
+        info.packageName = GoogleApiAvailability.GMS;
+        info.setLongVersionCode(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.internal.i40;
+import app.internal.ModuleInstallClient;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -86,7 +86,7 @@ public class WebViewActivityTest {
         Page.installPlayServices();
         page.calls.checkModule("barcode_ui");
         assertTrue(lastScript().contains("\"status\":\"missing\",\"message\":\"not installed\",\"available\":false"));
-        i40.installed.add("barcode_ui");
+        ModuleInstallClient.installed.add("barcode_ui");
         page.calls.checkModule("barcode_ui");
         String script = lastScript();
         assertTrue(script.startsWith("window.dispatchEvent(new CustomEvent(\"appmint:module\""));

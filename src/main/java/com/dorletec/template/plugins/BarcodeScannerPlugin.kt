@@ -19,27 +19,7 @@ import org.json.JSONObject
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.Executor
-import app.internal.bk2
-import app.internal.c76
-import app.internal.dp0
-import app.internal.e41
-import app.internal.fc8
-import app.internal.ho7
-import app.internal.i40
-import app.internal.ikb
-import app.internal.iy
-import app.internal.ji1
-import app.internal.kp0
-import app.internal.lp0
-import app.internal.r31
-import app.internal.rg6
-import app.internal.ri1
-import app.internal.ui1
-import app.internal.vi1
-import app.internal.wb4
-import app.internal.wy9
-import app.internal.xg
-import app.internal.zg
+import app.internal.*
 
 /**
  * `BarcodeScanner` plugin backed by a full-screen scanner that owns its own camera view.
@@ -67,7 +47,7 @@ class BarcodeScannerPlugin : Plugin() {
     @PluginMethod
     fun isSupported(call: PluginCall) {
         // Supported wherever Google Play services is available.
-        val supported = kp0.d.c(context, lp0.a) == 0
+        val supported = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
         call.resolve(JSObject().put("supported", supported))
     }
 
@@ -121,7 +101,7 @@ class BarcodeScannerPlugin : Plugin() {
     private fun communityPermission(call: PluginCall) {
         // "granted" comes from the system check. The other flags come from the plugin's permission
         // state.
-        val granted = iy.a(context, Manifest.permission.CAMERA) ==
+        val granted = context.checkSelfPermission(Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED
         val state = getPermissionState(CAMERA)
         call.resolve(
@@ -280,43 +260,43 @@ class BarcodeScannerPlugin : Plugin() {
 
     @PluginMethod
     fun isGoogleBarcodeScannerModuleAvailable(call: PluginCall) {
-        val client = i40.p(context)
-        val task = client.f(rg6(context, dp0(0, false, false)))
-        task.f(bk2.a) { res: ri1 ->
-            call.resolve(JSObject().put("available", res.x))
+        val client = ModuleInstall.getClient(context)
+        val task = client.areModulesAvailable(GmsBarcodeScanner(context, GmsBarcodeScannerOptions(0, false, false)))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { res: ModuleAvailabilityResponse ->
+            call.resolve(JSObject().put("available", res.areModulesAvailable))
         }
-        task.e { e: Exception ->
+        task.addOnFailureListener { e: Exception ->
             call.reject(e.message ?: "Google Play services is not available")
         }
     }
 
     @PluginMethod
     fun installGoogleBarcodeScannerModule(call: PluginCall) {
-        val client = i40.p(context)
-        val listener = e41 { state: vi1 ->
-            val event = JSObject().put("state", state.y)
-            val progress = state.C
+        val client = ModuleInstall.getClient(context)
+        val listener = InstallStatusListener { state: ModuleInstallStatusUpdate ->
+            val event = JSObject().put("state", state.installState)
+            val progress = state.progressInfo
             if (progress != null) {
-                val total = progress.b
+                val total = progress.totalBytesToDownload
                 if (total > 0L) {
                     // Percent of the download so far, truncated. For example 512 of 2048 gives 25.
                     // A total of 0 or less is skipped to avoid dividing by zero, so such events
                     // carry only the state.
-                    event.put("progress", (progress.a * 100 / total).toInt())
+                    event.put("progress", (progress.bytesDownloaded * 100 / total).toInt())
                 }
             }
             notifyListeners("googleBarcodeScannerModuleInstallProgress", event)
         }
-        val task = client.g(c76(arrayListOf(rg6(context, dp0(0, false, false))), listener))
-        task.f(bk2.a) { res: ui1 ->
+        val task = client.installModules(ModuleInstallRequest(arrayListOf(GmsBarcodeScanner(context, GmsBarcodeScannerOptions(0, false, false))), listener))
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { res: ModuleInstallResponse ->
             // 0 means the module was already installed.
-            if (res.x == 0) {
+            if (res.sessionId == 0) {
                 call.reject("The Google Barcode Scanner Module is already installed.")
             } else {
                 call.resolve()
             }
         }
-        task.e { e: Exception ->
+        task.addOnFailureListener { e: Exception ->
             call.reject(e.message ?: "the scanner module could not be installed")
         }
     }
@@ -330,9 +310,9 @@ class BarcodeScannerPlugin : Plugin() {
         }
         val image = try {
             if (path.startsWith("content://") || path.startsWith("file://")) {
-                r31.a(context, Uri.parse(path))
+                InputImage.fromFilePath(context, Uri.parse(path))
             } else {
-                r31.a(context, Uri.fromFile(File(path)))
+                InputImage.fromFilePath(context, Uri.fromFile(File(path)))
             }
         } catch (e: Exception) {
             call.reject("image could not be read: ${e.message}")
@@ -340,47 +320,47 @@ class BarcodeScannerPlugin : Plugin() {
         }
         // The bits of the named formats are combined. For example QR_CODE and EAN_13 give 256 or
         // 32 = 288. With no known names the value is 0.
-        val options = zg(formatsOf(call).fold(0) { acc, f -> acc or f })
-        val factory = ji1.c().a(ho7::class.java)
-        val detector = factory.a.b(options) as wy9
-        val executor = factory.b.a.get() as Executor
-        val barcodeScanner = fc8(options, detector, executor, ikb.k(if (wb4.c()) "barcode-scanning" else "play-services-mlkit-barcode-scanning"))
+        val options = BarcodeScannerOptions(formatsOf(call).fold(0) { acc, f -> acc or f })
+        val factory = MlKitContext.getInstance().get(BarcodeComponents::class.java)
+        val detector = factory.detectorFactory.create(options) as BarcodeDetector
+        val executor = factory.executorSource.executor.get() as Executor
+        val barcodeScanner = BarcodeScannerImpl(options, detector, executor, Feature.of(if (BundledModel.isPresent()) "barcode-scanning" else "play-services-mlkit-barcode-scanning"))
 
         // Detection is defined once here so it can run at once when the model is available, or
         // only after the install below completes.
         fun run() {
-            val detection = barcodeScanner.e(image)
-            detection.f(bk2.a) { result: List<xg> ->
+            val detection = barcodeScanner.process(image)
+            detection.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { result: List<Barcode> ->
                 val json = JSArray()
                 for (barcode in result) {
                     json.put(barcodeToJson(barcode))
                 }
                 call.resolve(JSObject().put("barcodes", json))
             }
-            detection.e { e: Exception ->
+            detection.addOnFailureListener { e: Exception ->
                 call.reject(e.message ?: "barcode detection failed")
             }
         }
 
-        val client = i40.p(context)
-        val availability = client.f(barcodeScanner)
-        availability.f(bk2.a) { res: ri1 ->
-            if (res.x) {
+        val client = ModuleInstall.getClient(context)
+        val availability = client.areModulesAvailable(barcodeScanner)
+        availability.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { res: ModuleAvailabilityResponse ->
+            if (res.areModulesAvailable) {
                 run()
             } else {
                 // The barcode model is not available yet: install it, then read the image.
-                val install = client.g(c76(arrayListOf(barcodeScanner), null))
+                val install = client.installModules(ModuleInstallRequest(arrayListOf(barcodeScanner), null))
                 // The install result is not checked. Detection runs on any successful install, and
                 // its own failure is reported by run().
-                install.f(bk2.a) { _: ui1 ->
+                install.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { _: ModuleInstallResponse ->
                     run()
                 }
-                install.e { e: Exception ->
+                install.addOnFailureListener { e: Exception ->
                     call.reject("the barcode model could not be downloaded: ${e.message}")
                 }
             }
         }
-        availability.e { e: Exception ->
+        availability.addOnFailureListener { e: Exception ->
             call.reject(e.message ?: "Google Play services is not available")
         }
     }
@@ -395,10 +375,10 @@ class BarcodeScannerPlugin : Plugin() {
             .toIntArray()
     }
 
-    private fun gmsOptions(formats: IntArray, autoZoom: Boolean): dp0 {
+    private fun gmsOptions(formats: IntArray, autoZoom: Boolean): GmsBarcodeScannerOptions {
         // reduce throws on an empty array, so the empty case is mapped to 0 first.
         val format = if (formats.isEmpty()) 0 else formats.reduce { acc, f -> acc or f }
-        return dp0(format, false, autoZoom)
+        return GmsBarcodeScannerOptions(format, false, autoZoom)
     }
 
     private fun noPreview(call: PluginCall) {
@@ -436,7 +416,7 @@ class BarcodeScannerPlugin : Plugin() {
             return FORMATS.entries.firstOrNull { it.value == format }?.key
         }
 
-        fun barcodeToJson(barcode: xg): JSObject {
+        fun barcodeToJson(barcode: Barcode): JSObject {
             val json = JSObject()
             // Byte.toInt sign-extends, so the byte values come out as -128..127. For example 0xFF
             // becomes -1.

@@ -9,9 +9,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.internal.InputImage;
 import app.internal.MlKitKt;
-import app.internal.i40;
-import app.internal.r31;
+import app.internal.ModuleInstallClient;
 
 import com.dorletec.template.Page;
 import com.google.zxing.BarcodeFormat;
@@ -158,7 +158,7 @@ public class BarcodeScannerPluginTest {
         assertEquals(MISSING, call("readBarcodesFromImage", options + "}"));
         Page.installPlayServices();
         String all = call("readBarcodesFromImage", options + "}");
-        assertTrue(i40.installed.contains("play-services-mlkit-barcode-scanning"));
+        assertTrue(ModuleInstallClient.installed.contains("play-services-mlkit-barcode-scanning"));
         assertTrue(all.contains("\"format\":\"QR_CODE\",\"rawValue\":\"first\"") && all.contains("\"format\":\"CODE_128\",\"rawValue\":\"SECOND-2\""));
         String onlyCode128 = call("readBarcodesFromImage", "{\"path\":\"file://" + image.getPath() + "\",\"formats\":[\"CODE_128\"]}");
         assertTrue(onlyCode128.contains("SECOND-2") && !onlyCode128.contains("first"));
@@ -177,7 +177,7 @@ public class BarcodeScannerPluginTest {
             {BarcodeFormat.PDF_417, "@\n\u001e\rANSI 636000090002DL00410278ZV03190008DLDAQT64235789\nDCSSAMPLE\nDACMICHAEL\n", "\"valueType\":\"DRIVERS_LICENSE\",\"driverLicense\":{\"documentType\":\"DL\",\"firstName\":\"MICHAEL\",\"lastName\":\"SAMPLE\",\"licenseNumber\":\"T64235789\"}"},
         };
         for (Object[] row : cases) {
-            r31 image = r31.a(RuntimeEnvironment.getApplication(), Uri.fromFile(Page.barcodes(row[0], row[1])));
+            InputImage image = InputImage.fromFilePath(RuntimeEnvironment.getApplication(), Uri.fromFile(Page.barcodes(row[0], row[1])));
             String json = BarcodeScannerPlugin.Companion.barcodeToJson(MlKitKt.decodeAll(image, 0).get(0)).toString();
             assertTrue(json, json.contains((String) row[2]));
         }

@@ -5,12 +5,12 @@ import android.graphics.Point;
 
 import java.util.List;
 
-public final class xg {
+public final class Barcode {
     public final Value a;
     public final Point[] b;
     private final int format;
 
-    public xg(Value a, Point[] b, int format) {
+    public Barcode(Value a, Point[] b, int format) {
         this.a = a;
         this.b = b;
         this.format = format;
