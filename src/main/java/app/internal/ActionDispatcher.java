@@ -24,8 +24,8 @@ public final class ActionDispatcher implements Invokable {
 	public final int kind;
 	public final Object target;
 
-	public ActionDispatcher(Object target, int i) {
-		kind = i;
+	public ActionDispatcher(Object target, int kind) {
+		this.kind = kind;
 		this.target = target;
 	}
 	public ActionDispatcher(Completer target, Completer.Listener listener) {

@@ -9,9 +9,9 @@ public final class CallbackAdapter implements Callback, Callback2, Callback3 {
     public final Object first;
     public final Object second;
 
-    public CallbackAdapter(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public CallbackAdapter(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
